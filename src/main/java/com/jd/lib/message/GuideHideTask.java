@@ -1,0 +1,18 @@
+package com.jd.lib.message;
+
+import android.view.View;
+
+final class GuideHideTask implements Runnable {
+    final com.jd.lib.message.GuideShowTask showTask;
+
+    GuideHideTask(com.jd.lib.message.GuideShowTask showTask) {
+        this.showTask = showTask;
+    }
+
+    public final void run() {
+        if (showTask.fragment.frmGuide.getVisibility() == View.VISIBLE) {
+            showTask.fragment.frmGuide.setVisibility(View.GONE);
+        }
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.jd.lib.message;
+
+import android.app.Application;
+import android.content.Context;
+import android.support.multidex.MultiDex;
+
+import com.weltetia.common.auraSetting.AuraGlobalSetting;
+import com.weltetia.corelib.CoreLibGateWay;
+
+/**
+ * App基类
+ */
+public class MyApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AuraGlobalSetting.initJdMallBaseApplication(this);
+        CoreLibGateWay.init(true);
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(base);
+    }
+}

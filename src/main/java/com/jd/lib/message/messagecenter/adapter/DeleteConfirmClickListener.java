@@ -1,0 +1,27 @@
+package com.jd.lib.message.messagecenter.adapter;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.weltetia.jdsdk.mta.JDMtaUtils;
+
+final class DeleteConfirmClickListener implements View.OnClickListener
+{
+    final com.jd.lib.message.messagecenter.adapter.MessageLongPressListener longPressListener;
+    final AlertDialog dialog;
+
+    DeleteConfirmClickListener(MessageLongPressListener longPressListener, AlertDialog dialog) {
+        this.longPressListener = longPressListener;
+        this.dialog = dialog;
+    }
+
+    public final void onClick(View view) {
+        if (this.longPressListener.position < this.longPressListener.adapter.aData.size()) {
+            String param = this.longPressListener.adapter.eventTag + "_" + this.longPressListener.message.msgId;
+            JDMtaUtils.onClickWithPageId(this.longPressListener.adapter.activity.getBaseContext(), "MessageCenter_Delete", this.longPressListener.adapter.activity.getClass().getName(), param, "MessageCenter_MessageMerge");
+            this.longPressListener.adapter.deleteSecondMessage(this.longPressListener.message, this.longPressListener.position);
+            this.dialog.dismiss();
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.jd.lib.message.messagecenter.adapter;
+
+import android.view.View;
+
+import com.weltetia.common.ui.JDDialog;
+
+final class DialogCloseClickListener implements View.OnClickListener {
+    final com.jd.lib.message.messagecenter.adapter.MessageCenterAdapter adapter;
+    final JDDialog dialog;
+
+    DialogCloseClickListener(MessageCenterAdapter adapter, JDDialog dialog) {
+        this.adapter = adapter;
+        this.dialog = dialog;
+    }
+
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

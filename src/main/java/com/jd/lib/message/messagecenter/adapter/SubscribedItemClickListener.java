@@ -1,0 +1,25 @@
+package com.jd.lib.message.messagecenter.adapter;
+
+import android.view.View;
+
+import com.jd.lib.message.messagecenter.model.MessageCenterSecondType;
+import com.weltetia.jdsdk.mta.JDMtaUtils;
+
+final class SubscribedItemClickListener implements View.OnClickListener {
+    final com.jd.lib.message.messagecenter.adapter.MessageCenterAdapter adapter;
+
+    SubscribedItemClickListener(MessageCenterAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public final void onClick(View view) {
+        int index = (Integer) view.getTag();
+        if (index < adapter.aData.size()) {
+            com.jd.lib.message.messagecenter.model.MessageCenterSecondType message = (com.jd.lib.message.messagecenter.model.MessageCenterSecondType) adapter.aData.get(index);
+            String param = message.subId + "_" + message.subTypeId + "_" + message.msgId + "_" + this.adapter.eventTag;
+            JDMtaUtils.onClickWithPageId(this.adapter.activity.getBaseContext(), "MyMessage_SubscribedMessage", this.adapter.activity.getClass().getName(), param, "MessageCenter_MessageMerge");
+            this.adapter.executeMessageLandPage(message);
+        }
+
+    }
+}
