@@ -25,6 +25,7 @@ import com.jd.lib.message.messagecenter.adapter.MessageCenterAdapter2;
 import com.jd.lib.message.messagecenter.model.DongDongBoxType;
 import com.jd.lib.message.messagecenter.model.MessageCenterAdapterModel;
 import com.jd.lib.message.messagecenter.model.MessageCenterFirstModel;
+import com.jd.lib.message.messagecenter.model.RedDotModel;
 import com.jd.lib.message.messagecenter.story.MessageStoryManager;
 import com.jd.lib.message.messagecenter.utils.DongDongMessageManager;
 import com.jd.lib.message.messagecenter.utils.GlobalFlags;
@@ -430,7 +431,7 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
             MessageCenterManager.getInstance().loadFirstLevel();
             DongDongMessageManager.getInstance().sendForegroundSwitch(mContext);
             isOpenDDChat = false;
-            MessageStoryManager.getInstance().register();
+            MessageStoryManager.getInstance().register3();
             MessageStoryManager.getInstance().refreshShops();
         }
     }
@@ -473,7 +474,7 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
             MessageCenterManager.getInstance().removeMsgCenterListener();
             MessageCenterManager.getInstance().unregisterFragmentReceiver(mContext);
         }
-        MessageStoryManager.getInstance().unregister();
+        MessageStoryManager.getInstance().unregister3();
         ThemeTitleHelper.removeThemeTitleChangeListener(titleChangeListener);
     }
 
@@ -705,7 +706,7 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
         // however, are computed from msgList.
         saveMessageCenterList(msgDongList);
 
-        List<String> data = RedDotUtils.computeRedDotModel(msgList);
+        RedDotModel data = RedDotUtils.computeRedDotModel(msgList);
         RedDotUtils.refreshRedDot(data);
     }
 

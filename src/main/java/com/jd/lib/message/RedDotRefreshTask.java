@@ -16,7 +16,8 @@ final class RedDotRefreshTask implements Runnable {
     }
 
     public final void run() {
-        int first = fragment.messageListView.getFirstVisiblePosition() == 0 ? fragment.messageListView.getFirstVisiblePosition() + 2 : fragment.messageListView.getFirstVisiblePosition();
+        // Positions 0 and 1 are the pull-to-refresh frame and the story header, not rows.
+        int first = fragment.messageListView.getFirstVisiblePosition() < 2 ? 2 : fragment.messageListView.getFirstVisiblePosition();
         int last = fragment.messageListView.getChildCount() + first - 1;
 
         for (int position = first; position < last + 1; ++position) {

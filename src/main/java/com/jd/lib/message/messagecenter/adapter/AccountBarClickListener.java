@@ -20,6 +20,6 @@ final class AccountBarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MessageAccountBarType model = adapter.accountBars.get(position);
-        adapter.listener.onAccountBarClick(position, model.type, adapter.accountBars);
+        adapter.listener.onAccountBarSelected(position, model.type, adapter.accountBars);
     }
 }

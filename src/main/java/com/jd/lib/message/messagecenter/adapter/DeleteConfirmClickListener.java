@@ -16,10 +16,10 @@ final class DeleteConfirmClickListener implements View.OnClickListener
     }
 
     public final void onClick(View view) {
-        if (this.longPressListener.position < this.longPressListener.adapter.aData.size()) {
+        if (this.longPressListener.position < this.longPressListener.adapter.messages.size()) {
             String param = this.longPressListener.adapter.eventTag + "_" + this.longPressListener.message.msgId;
             JDMtaUtils.onClickWithPageId(this.longPressListener.adapter.activity.getBaseContext(), "MessageCenter_Delete", this.longPressListener.adapter.activity.getClass().getName(), param, "MessageCenter_MessageMerge");
-            this.longPressListener.adapter.deleteSecondMessage(this.longPressListener.message, this.longPressListener.position);
+            MessageCenterAdapter.deleteMessage(this.longPressListener.adapter, this.longPressListener.message, this.longPressListener.position);
             this.dialog.dismiss();
         }
 

@@ -36,7 +36,7 @@ final class DeleteConfirmListener implements View.OnClickListener {
             String deleteArg = model.msgId + "_" + outer.adapter.accountType;
             JDMtaUtils.onClickWithPageId(outer.adapter.activity.getBaseContext(), "MessageCenter_Delete",
                     outer.adapter.activity.getClass().getName(), deleteArg, "MessageCenter_MessageMerge");
-            outer.adapter.deleteItem(model, position);
+            MessageCenterAdapter.deleteMessage(outer.adapter, model, position);
         }
         // The dialog closes on every path, including accountType 101.
         dialog.dismiss();

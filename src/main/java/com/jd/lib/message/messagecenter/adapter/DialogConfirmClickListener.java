@@ -17,7 +17,7 @@ final class DialogConfirmClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        adapter.changeState(this.message);
+        MessageCenterAdapter.shieldAccount(adapter, this.message);
         this.dialog.dismiss();
     }
 }

@@ -483,7 +483,10 @@ public final class MessageCenterAdapter extends BaseAdapter {
 		    		bindSmallText(holder5, id);
 					
 		    		holder5.frameContainer.setTag(id);
-					holder5.frameContainer.setOnClickListener(itemClickListener);
+					holder5.frameContainer.setOnClickListener(null);
+					if (!item.expired) {
+						holder5.frameContainer.setOnClickListener(itemClickListener);
+					}
 					holder5.frameContainer.setOnLongClickListener(longClickListener);
 				} 
 				break;
@@ -1225,8 +1228,8 @@ public final class MessageCenterAdapter extends BaseAdapter {
     	JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle2(adapter.activity, "是否不再接收此账号的消息?", "取消", "确定");
     	dialog.setCancelable(true);
     	dialog.show();
-    	dialog.setOnRightButtonClickListener(new ShieldConfirmListener(adapter, secondType, dialog));
-    	dialog.setOnLeftButtonClickListener(new ShieldCancelListener(adapter, dialog));
+    	dialog.setOnRightButtonClickListener(new DialogConfirmClickListener(adapter, secondType, dialog));
+    	dialog.setOnLeftButtonClickListener(new DialogDismissClickListener(adapter, dialog));
     }
 
     /**
@@ -1236,7 +1239,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
     static void deleteMessage(MessageCenterAdapter adapter, MessageCenterSecondType secondType, int position) {
     	String msgId = secondType.msgId;
     	String accountType = adapter.accountType;
-    	DeleteMessageListener deleteListener = new DeleteMessageListener(adapter, position);
+    	DeleteResponseListener deleteListener = new DeleteResponseListener(adapter, position);
     	HttpSetting setting = new HttpSetting();
     	setting.setFunctionId("deleteMsgV704");
     	setting.setHost(HostConfig.getInstance().getHost("new_msg_center_host"));
@@ -1255,7 +1258,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
     	String subTypeId = String.valueOf(secondType.subTypeId);
     	String subId = secondType.subId;
     	String vendorId = secondType.getMessageExtra().vendorId;
-    	ShieldAccountListener shieldListener = new ShieldAccountListener(adapter, secondType);
+    	HttpBlockListener shieldListener = new HttpBlockListener(adapter, secondType);
     	HttpSetting setting = new HttpSetting();
     	setting.setFunctionId("subShield");
     	setting.setHost(HostConfig.getInstance().getHost("new_msg_center_host"));
@@ -1279,8 +1282,8 @@ public final class MessageCenterAdapter extends BaseAdapter {
     		JDDialog dialog = JDDialogFactory.getInstance().createJdDialogWithStyle2(adapter.activity, "当前版本过低，请您升级后再试!", "取消", "确定");
     		dialog.setCancelable(true);
     		dialog.show();
-    		dialog.setOnRightButtonClickListener(new LowVersionConfirmListener(adapter, dialog));
-    		dialog.setOnLeftButtonClickListener(new LowVersionCancelListener(adapter, dialog));
+    		dialog.setOnRightButtonClickListener(new UpgradeDialogClickListener(adapter, dialog));
+    		dialog.setOnLeftButtonClickListener(new DialogCloseClickListener(adapter, dialog));
     		break;
     	case 1:
     		// jumpFlag and sourceType are package fields with defaults false and "1".
@@ -1366,6 +1369,12 @@ public final class MessageCenterAdapter extends BaseAdapter {
     public ItemActionListener listener;
 	boolean jumpFlag = false;
 	String sourceType = "1";
+	/**
+	 * Set by the hosting screen: the next page id of the list ("none" in tracking when unset)
+	 * and the tag its tracking events carry.
+	 */
+	public String aNextPageId;
+	public String eventTag;
 	
 	private OnLongClickListener longClickListener = new DeleteLongClickListener(this);
     

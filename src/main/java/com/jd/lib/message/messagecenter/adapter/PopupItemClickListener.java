@@ -21,7 +21,7 @@ final class PopupItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
             case 0:
-                adapter.intoPushSetting(this.message);
+                MessageCenterAdapter.showShieldConfirmDialog(adapter, this.message);
             default:
                 popupWindow.dismiss();
         }

@@ -23,7 +23,7 @@ final class RemoveItemRunnable implements Runnable {
                 if (listener.adapter.messages.size() == 0) {
                     // Fires whenever the list is empty afterwards, even if nothing was removed
                     // here.
-                    listener.adapter.listener.onEmpty();
+                    listener.adapter.listener.onItemAction();
                 }
             }
         }

@@ -23,7 +23,7 @@ final class SecondTypeItemClickListener implements AdapterView.OnItemClickListen
         if (subMessage != null) {
             String param = "new_" + this.message.msgId + "_" + (!TextUtils.isEmpty(this.message.title) ? this.message.title : "none") + "_" + (!TextUtils.isEmpty(this.message.getMessageExtra().getShopId()) ? this.message.getMessageExtra().getShopId() : "none") + "_" + (!TextUtils.isEmpty(this.message.getMessageExtra().getWareId()) ? this.message.getMessageExtra().getWareId() : "none") + "_" + (!TextUtils.isEmpty(adapter.activity.getIntent().getStringExtra("fromNotice")) ? adapter.activity.getIntent().getStringExtra("fromNotice") : "0") + "_" + (!TextUtils.isEmpty(this.message.taskid) ? this.message.taskid : "none") + "_" + (!TextUtils.isEmpty(subMessage.subTaskId) ? subMessage.subTaskId : "none") + "_none";
             JDMtaUtils.onClickWithPageId(this.adapter.activity.getBaseContext(), "MessageCenter_Message", this.adapter.activity.getClass().getName(), param, "MessageCenter_MessageMerge");
-            MessageCenterLandPageUtils.forwardWebActivity(this.adapter.activity, subMessage.landPageUrl, this.adapter.landPageSource);
+            MessageCenterLandPageUtils.forwardWebActivity(this.adapter.activity, subMessage.landPageUrl, this.adapter.jumpFlag);
         }
 
     }

@@ -14,11 +14,11 @@ final class SubscribedItemClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         int index = (Integer) view.getTag();
-        if (index < adapter.aData.size()) {
-            com.jd.lib.message.messagecenter.model.MessageCenterSecondType message = (com.jd.lib.message.messagecenter.model.MessageCenterSecondType) adapter.aData.get(index);
+        if (index < adapter.messages.size()) {
+            com.jd.lib.message.messagecenter.model.MessageCenterSecondType message = (com.jd.lib.message.messagecenter.model.MessageCenterSecondType) adapter.messages.get(index);
             String param = message.subId + "_" + message.subTypeId + "_" + message.msgId + "_" + this.adapter.eventTag;
             JDMtaUtils.onClickWithPageId(this.adapter.activity.getBaseContext(), "MyMessage_SubscribedMessage", this.adapter.activity.getClass().getName(), param, "MessageCenter_MessageMerge");
-            this.adapter.executeMessageLandPage(message);
+            MessageCenterAdapter.jumpToLandPage(this.adapter, message);
         }
 
     }

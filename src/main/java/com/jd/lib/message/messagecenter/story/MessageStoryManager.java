@@ -73,10 +73,10 @@ public class MessageStoryManager {
         manager.recyclerView.setHorizontalScrollBarEnabled(true);
         manager.recyclerView.setHasFixedSize(true);
         manager.recyclerView.setNestedScrollingEnabled(false);
-        // Adds the spacing decoration only when none exists at index 0, so repeated setup does not
-        // stack spacing.
-        if (manager.recyclerView.getItemDecorationAt(0) == null) {
-            manager.recyclerView.addItemDecoration(new StoryItemDecoration());
+        // Adds the spacing decoration only when none exists yet, so repeated setup does not stack
+        // spacing.
+        if (manager.recyclerView.getItemDecorationCount() == 0) {
+            manager.recyclerView.addItemDecoration(new MessageStoryItemDecoration());
         }
         // 0 is horizontal orientation, not reversed.
         manager.layoutManager = new LinearLayoutManager(activity, 0, false);
@@ -84,8 +84,8 @@ public class MessageStoryManager {
         manager.layoutHelper.attach(manager.recyclerView, manager.headerLayout);
         manager.recyclerView.setAdapter(manager.adapter);
         manager.adapter.notifyDataSetChanged();
-        manager.adapter.clickListener = new StoryItemClickHandler(manager, activity);
-        manager.layoutHelper.callback = new StoryPagerCallback(manager, activity);
+        manager.adapter.clickListener = new StoryLayoutItemClickListener(manager, activity);
+        manager.layoutHelper.pageListener = new StoryLayoutSwitchListener(manager, activity);
     }
 
     /**

@@ -32,7 +32,7 @@ final class StoryListUpdater implements Runnable {
             if (this.parent.panel.items.size() > 0) {
                 JDMtaUtils.onClickWithPageId(this.parent.activity, "MyMessage_StoryRefresh", this.parent.activity.getClass().getName(), MessageStoryManager.joinWithSeparator(MessageStoryManager.collectShopIds(this.parent.panel), "#"), "A", "MessageCenter_Home");
                 this.parent.panel.headerLayout.setVisibility(View.VISIBLE);
-                MessageStoryManager.setupRecycler(this.parent.panel, this.parent.activity);
+                MessageStoryManager.setupRecyclerView(this.parent.panel, this.parent.activity);
                 this.parent.panel.refreshShops();
             } else {
                 this.parent.panel.headerLayout.setVisibility(View.GONE);

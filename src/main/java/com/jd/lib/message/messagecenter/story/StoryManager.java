@@ -81,9 +81,8 @@ public class StoryManager {
         manager.recyclerView.setHasFixedSize(true);
         manager.recyclerView.setNestedScrollingEnabled(false);
 
-        // Adds the decoration only when none exists at index 0, so repeated setup does not stack
-        // spacing.
-        if (manager.recyclerView.getItemDecorationAt(0) == null) {
+        // Adds the decoration only when none exists yet, so repeated setup does not stack spacing.
+        if (manager.recyclerView.getItemDecorationCount() == 0) {
             manager.recyclerView.addItemDecoration(new MessageStoryItemDecoration());
         }
         manager.layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);

@@ -69,7 +69,7 @@ public class MessageCenterAddressBookActivity extends MessageSlideBackActivity {
     static void updateFollowList(MessageCenterAddressBookActivity activity, ArrayList list) {
         if (activity.adapter != null) {
             activity.adapter.setModels(list);
-            activity.adapter.setModels(activity.fullList);
+            activity.adapter.setFollowList(activity.fullList);
         } else {
             // The adapter is created on the first response only; later responses reuse it.
             activity.adapter = new AddressBookAdapter(list, activity, activity.fullList);

@@ -113,7 +113,7 @@ public class MessageCenterMainActivity extends BaseActivity implements
     }
 
     static void deleteAccountItem(MessageCenterMainActivity activity, MessageCenterAdapterModel model) {
-        MessageCenterManager.getInstance().deleteContainer(String.valueOf(model.getContainerType()), activity);
+        MessageCenterManager.getInstance().deleteMessage(String.valueOf(model.getContainerType()), activity);
         JDMtaUtils.onClickWithPageId(activity, "MyMessage_AccountMessageDelete",
                 activity.getClass().getName(), model.getContainerType() + "_" + model.getContainerName(), "",
                 "MessageCenter_Home");
@@ -146,11 +146,11 @@ public class MessageCenterMainActivity extends BaseActivity implements
         // msgType "1" marks a group session, the same test the item click uses. Any other value is
         // removed as a vendor session.
         if ("1".equals(model.getMsgType())) {
-            DongDongMessageManager.getInstance().deleteGroupSession(model.getGroupId(), activity);
+            DongDongMessageManager.getInstance().deleteGroupBox(model.getGroupId(), activity);
             JDMtaUtils.onClickWithPageId(activity, "MyMessage_GroupDelete", activity.getClass().getName(),
                     model.getGroupId(), "", "MessageCenter_Home");
         } else {
-            DongDongMessageManager.getInstance().deleteVenderSession(model.getVenderId(), activity);
+            DongDongMessageManager.getInstance().deleteVenderBox(model.getVenderId(), activity);
             JDMtaUtils.onClickWithPageId(activity, "MyMessage_JDDongdongDelete",
                     activity.getClass().getName(), model.getContainerName() + "_" + model.getVenderId(), "",
                     "MessageCenter_Home");
@@ -272,7 +272,7 @@ public class MessageCenterMainActivity extends BaseActivity implements
 
         StoryManager.getInstance().load(this, messageListView);
 
-        StoryManager.getInstance().register2();
+        StoryManager.getInstance().registerEventBus();
         if (RomUtil.getDevice() != 0) {  //特定机型清除消息通知
             MessageCenterNotificationUtils.clearAllNotices(this);
         }
@@ -392,7 +392,7 @@ public class MessageCenterMainActivity extends BaseActivity implements
             MessageCenterManager.getInstance().unregisterActivityReceiver(this);
         }
 
-        StoryManager.getInstance().unregister2();
+        StoryManager.getInstance().unregisterEventBus();
         StoryManager.getInstance().reset();
         ThemeTitleHelper.removeThemeTitleChangeListener(themeChangeListener);
 
@@ -500,7 +500,7 @@ public class MessageCenterMainActivity extends BaseActivity implements
 
 
     @Override
-    public final void refreshCenterState() {
+    public final void onActivityRefresh() {
         MessageCenterManager.getInstance().loadFirstLevel();
     }
 
@@ -793,7 +793,7 @@ public class MessageCenterMainActivity extends BaseActivity implements
 
     private void mergeFirstModels(final List<MessageCenterFirstModel> models) {
 
-        MessageListUtils.mergeFirstModels(allModels, models);
+        MessageListUtils.mergeFirstLevelModels(allModels, models);
         postUpdateList();
 
     }

@@ -1,0 +1,8 @@
+package com.jd.lib.message.messagecenter.utils;
+
+/**
+ * True once the message page has been paused; onDestroy releases the shared managers only then.
+ */
+public final class GlobalFlags {
+    public static boolean enabled;
+}

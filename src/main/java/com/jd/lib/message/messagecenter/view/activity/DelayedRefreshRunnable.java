@@ -1,0 +1,18 @@
+package com.jd.lib.message.messagecenter.view.activity;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+final class DelayedRefreshRunnable implements Runnable {
+    final MessageCenterMainActivity activity;
+    final PullToRefreshListView listView;
+
+    DelayedRefreshRunnable(MessageCenterMainActivity activity, PullToRefreshListView listView) {
+        this.activity = activity;
+        this.listView = listView;
+    }
+
+    @Override
+    public final void run() {
+        MessageCenterMainActivity.completeRefresh(listView);
+    }
+}

@@ -1,0 +1,21 @@
+package com.jd.lib.message.messagecenter.view.activity;
+
+import com.jd.lib.message.messagecenter.utils.DongDongMessageManager;
+import com.jd.lib.message.messagecenter.utils.MessageCenterManager;
+
+/**
+ * Reloads the list after the no-network view's retry button.
+ */
+final class DialogConfirmListener implements Runnable {
+    final MessageCenterMainActivity activity;
+
+    DialogConfirmListener(MessageCenterMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        MessageCenterManager.getInstance().loadFirstLevel();
+        DongDongMessageManager.refreshMessageList(activity);
+    }
+}

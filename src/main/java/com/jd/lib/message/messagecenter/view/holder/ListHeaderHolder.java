@@ -1,0 +1,26 @@
+package com.jd.lib.message.messagecenter.view.holder;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import com.jd.lib.message.messagecenter.view.ui.JMSimpleDraweeView;
+import com.weltetia.app.mall.utils.ui.view.JDMultiTextView;
+
+/**
+ * 组合消息模板的行
+ */
+public class ListHeaderHolder {
+    public LinearLayout layoutBody;
+    public FrameLayout frameContainer;
+    public JMSimpleDraweeView videoImage;
+    public TextView textTitle;
+    public ListView listView;
+    public RelativeLayout layoutSub;
+    public View divider;
+    public TextView textTime;
+    public RelativeLayout layoutRoot;
+    public JDMultiTextView multiText;
+}

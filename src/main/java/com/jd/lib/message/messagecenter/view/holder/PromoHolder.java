@@ -1,0 +1,20 @@
+package com.jd.lib.message.messagecenter.view.holder;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import com.jd.lib.message.messagecenter.view.ui.JMSimpleDraweeView;
+import com.weltetia.app.mall.utils.ui.view.JDMultiTextView;
+
+/**
+ * 大图模板的行
+ */
+public class PromoHolder {
+    public FrameLayout frameContainer;
+    public JDMultiTextView multiText;
+    public TextView textFooter;
+    public TextView textTitle;
+    public TextView textSubtitle;
+    public JMSimpleDraweeView videoImage;
+    public View divider;
+}
