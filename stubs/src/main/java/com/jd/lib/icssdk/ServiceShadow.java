@@ -17,7 +17,7 @@ import java.util.Iterator;
 
 /**
  * Stand-in for the host app's chat (DongDong) service: keeps the chat sessions in memory (seeded
- * from dongdong-sessions.json), carries out each command the message centre sends, and answers
+ * from dongdong-sessions.json, times there in minutes before the first use), carries out each command the message centre sends, and answers
  * with the local broadcast "event-from-bundle-icssdk" in the shape the message centre parses.
  */
 public class ServiceShadow extends Service {
@@ -30,6 +30,10 @@ public class ServiceShadow extends Service {
         if (sessions == null) {
             try (InputStream in = ServiceShadow.class.getResourceAsStream("/dongdong-sessions.json")) {
                 sessions = JSON.parseArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                for (Object session : sessions) {
+                    long minutesAgo = ((JSONObject) session).getLongValue("minutesAgo");
+                    ((JSONObject) session).put("lastMsgDate", System.currentTimeMillis() - minutesAgo * 60000L);
+                }
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

@@ -1,0 +1,104 @@
+package com.jd.lib.message;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jd.lib.icssdk.ServiceShadow;
+import com.weltetia.common.login.LoginActivity;
+import com.weltetia.common.login.LoginUserBase;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import messageserver.MessageCenterServer;
+
+/**
+ * Plays the host for tests and the start example: the server replacement on a free port, sign-in,
+ * handing started chat-service intents to the chat host stand-in, and letting the main looper and
+ * the network settle.
+ */
+public final class TestSupport {
+
+    public static MessageCenterServer startServer(int port) throws Exception {
+        MessageCenterServer server = MessageCenterServer.start(port);
+        System.setProperty("messagecenter.host", "127.0.0.1:" + server.getPort());
+        return server;
+    }
+
+    public static void signIn() {
+        LoginUserBase.signIn(LoginActivity.DEMO_PIN);
+    }
+
+    /** Runs the main looper, hands started chat-service intents to the host stand-in, until done. */
+    public static void waitFor(BooleanSupplier done) {
+        long deadline = System.nanoTime() + 10_000_000_000L;
+        while (!done.getAsBoolean()) {
+            if (System.nanoTime() > deadline) {
+                throw new AssertionError("timed out");
+            }
+            step();
+        }
+    }
+
+    /** Lets requests, chat commands and posted work finish: nothing happens for a while. */
+    public static void settle() {
+        long[] quietSince = {System.nanoTime()};
+        waitFor(() -> {
+            if (step()) {
+                quietSince[0] = System.nanoTime();
+            }
+            return System.nanoTime() - quietSince[0] > 400_000_000L;
+        });
+    }
+
+    /** One round: true when the main looper or the chat host had work. */
+    private static boolean step() {
+        boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+        shadowOf(Looper.getMainLooper()).idle();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            busy = true;
+            if (ServiceShadow.class.getName().equals(started.getComponent().getClassName())) {
+                Robolectric.buildService(ServiceShadow.class, started).create().startCommand(0, 1);
+            }
+        }
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return busy;
+    }
+
+    /** The texts of the visible TextViews under a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
