@@ -9,13 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.jd.lib.icssdk.ServiceShadow;
 import com.weltetia.common.login.LoginActivity;
 import com.weltetia.common.login.LoginUserBase;
+import com.weltetia.common.messagecenter.MessageCommonUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -37,6 +42,23 @@ public final class TestSupport {
 
     public static void signIn() {
         LoginUserBase.signIn(LoginActivity.DEMO_PIN);
+    }
+
+    /**
+     * A fresh host for each test (the JVM and its static state outlive a test): the chat host's
+     * sessions start again from its data file and the click guard forgets the last click. The
+     * screen is in touch mode, as a phone is once touched.
+     */
+    public static void resetHost() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        setStatic(ServiceShadow.class, "sessions", null);
+        setStatic(MessageCommonUtils.class, "lastClick", 0L);
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Runs the main looper, hands started chat-service intents to the host stand-in, until done. */
@@ -64,7 +86,7 @@ public final class TestSupport {
     /** One round: true when the main looper or the chat host had work. */
     private static boolean step() {
         boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         Application app = RuntimeEnvironment.getApplication();
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
@@ -74,7 +96,7 @@ public final class TestSupport {
             }
         }
         try {
-            Thread.sleep(20);
+            Thread.sleep(10);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }

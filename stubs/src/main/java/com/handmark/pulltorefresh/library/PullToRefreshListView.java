@@ -31,9 +31,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected boolean isReadyForPull() {
-        ListView listView = getRefreshableView();
-        return listView.getChildCount() == 0
-                || (listView.getFirstVisiblePosition() == 0 && listView.getChildAt(0).getTop() >= listView.getPaddingTop());
+        return !getRefreshableView().canScrollVertically(-1);
     }
 
     @Override
