@@ -211,6 +211,9 @@ public class DongDongMessageManager {
                         "");
                 Gson gson = new Gson();
                 RedDotModel model = gson.fromJson(redPointCache, RedDotModel.class);
+                if (model == null) {
+                    model = new RedDotModel();
+                }
                 model.setDdMessageUnReadCount(venderChatUnreadCount);
                 if (showGroupChatUnread) {
                     model.setRedPoint(showGroupChatUnread);
