@@ -21,7 +21,8 @@ import java.util.Map;
 /**
  * Stand-in for the message-centre server: answers every functionId the module sends from
  * in-memory state seeded from message-center-data.json (times there are minutes before the start),
- * and keeps the changes the user makes. A request without a signed-in user's pin gets code 3.
+ * and keeps the changes the user makes. A message-centre request without a signed-in user's pin
+ * gets code 3.
  * Start: MessageCenterServer <port>.
  */
 public class MessageCenterServer {
@@ -75,7 +76,8 @@ public class MessageCenterServer {
         }
         JSONObject params = body == null || body.isEmpty() ? new JSONObject() : JSON.parseObject(body);
         JSONObject reply;
-        if (query.get("pin") == null) {
+        // Recommendations are for everyone; the message centre needs a signed-in user.
+        if (query.get("pin") == null && !"recommendList".equals(query.get("functionId"))) {
             reply = new JSONObject();
             reply.put("code", "3");
         } else {
