@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class MessageCenterServer {
 
-    private static final int PAGE_SIZE = 10;
+    private static final int PAGE_SIZE = 4;
     private static final int FOLLOW_PAGE_SIZE = 20;
     private static final int RECOMMEND_PAGE_SIZE = 3;
 

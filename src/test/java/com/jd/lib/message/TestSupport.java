@@ -15,6 +15,7 @@ import com.jd.lib.icssdk.ServiceShadow;
 import com.weltetia.common.login.LoginActivity;
 import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.common.messagecenter.MessageCommonUtils;
+import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import messageserver.MessageCenterServer;
@@ -61,6 +63,16 @@ public final class TestSupport {
         field.set(null, value);
     }
 
+    private static Object getStatic(Class<?> owner, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper, hands started chat-service intents to the host stand-in, until done. */
     public static void waitFor(BooleanSupplier done) {
         long deadline = System.nanoTime() + 10_000_000_000L;
@@ -87,6 +99,7 @@ public final class TestSupport {
     private static boolean step() {
         boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        busy |= ((ThreadPoolExecutor) getStatic(HttpGroup.class, "WORKERS")).getActiveCount() > 0;
         Application app = RuntimeEnvironment.getApplication();
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {

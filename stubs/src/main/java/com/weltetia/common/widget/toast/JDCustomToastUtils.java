@@ -1,10 +1,13 @@
 package com.weltetia.common.widget.toast;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
- * Stand-in for the maker's toasts: an Android Toast.
+ * Stand-in for the maker's toasts: an Android Toast, shown on the main thread whichever thread
+ * asks.
  */
 public class JDCustomToastUtils {
 
@@ -12,7 +15,12 @@ public class JDCustomToastUtils {
         showToast(context, text, duration);
     }
 
-    public static void showToast(Context context, String text, int duration) {
-        Toast.makeText(context, text, duration).show();
+    public static void showToast(final Context context, final String text, final int duration) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(context, text, duration).show();
+            }
+        });
     }
 }
