@@ -135,6 +135,7 @@ public class MessageCenterFragmentTest {
         assertEquals(0, row(tab, "优惠促销").getBubblesCount());
         assertEquals("", title(tab, R.id.message_title_count_tv));
         tab.getView().findViewById(R.id.message_title_clear_iv).performClick();
+        TestSupport.settle();
         assertEquals("暂无未读消息", ShadowToast.getTextOfLatestToast());
     }
 

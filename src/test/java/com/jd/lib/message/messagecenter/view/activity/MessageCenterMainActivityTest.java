@@ -184,6 +184,7 @@ public class MessageCenterMainActivityTest {
         TestSupport.settle();
         assertEquals(0, row(activity, "优惠促销").getBubblesCount());
         activity.findViewById(R.id.message_title_clear_iv).performClick();
+        TestSupport.settle();
         assertEquals("暂无未读消息", ShadowToast.getTextOfLatestToast());
     }
 
