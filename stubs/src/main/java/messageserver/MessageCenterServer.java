@@ -124,6 +124,12 @@ public class MessageCenterServer {
                     account.put("bubblesCount", 0);
                     account.put("redPoint", false);
                 }
+                for (Object icon : data.getJSONObject("top").getJSONArray("iconList")) {
+                    ((JSONObject) icon).put("unreadCount", 0);
+                }
+                break;
+            case "messageTop":
+                reply.putAll(data.getJSONObject("top"));
                 break;
             case "redDot":
                 long since = Long.parseLong(params.getString("timeStamp"));

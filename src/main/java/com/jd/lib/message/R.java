@@ -1815,6 +1815,20 @@ public final class R {
         public static final int wrap_content = 554238252;
         public static final int wrap_reverse = 554238280;
         public static final int x5_tip = 554239564;
+        public static final int message_box_list_rl = 554239566;
+        public static final int message_theme_title_new = 554239567;
+        public static final int sdv_main_calendar_icon = 554239568;
+        public static final int message_main_title_right_second_v = 554239569;
+        public static final int message_main_title_right_second_iv = 554239570;
+        public static final int bg_root_layout = 554239571;
+        public static final int message_main_bg_pic = 554239572;
+        public static final int message_main_bg_shadow = 554239573;
+        public static final int bg_title_layout_dark_view = 554239574;
+        public static final int msg_center_ll_tip_new = 554239575;
+        public static final int msgcenter_iv_close_tip_icon_new = 554239576;
+        public static final int msgcenter_tv_icon_open_new = 554239577;
+        public static final int msgcenter_tv_open_new = 554239578;
+        public static final int msgcenter_iv_close_tip_new = 554239579;
     }
 
     public static final class layout {
@@ -1863,6 +1877,7 @@ public final class R {
         public static final int message_story_layout = 553844778;
         public static final int message_title_activity = 553844779;
         public static final int message_title_no_button = 553844780;
+        public static final int message_center_activity_main_new = 553844781;
     }
 
     public static final class raw {

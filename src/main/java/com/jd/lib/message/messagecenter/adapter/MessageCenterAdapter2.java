@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -32,8 +33,13 @@ import java.util.List;
  */
 public final class MessageCenterAdapter2 extends BaseAdapter {
 
+    /**
+     * Set when a tapped row opens a chat, so the page does not report its pause to the chat host.
+     */
+    public static boolean refreshPaused;
+
     private LayoutInflater inflater;
-    private List<MessageCenterAdapterModel> models;
+    List<MessageCenterAdapterModel> models;
     private final int typeItem = 0;
     private final int typeEmpty = 1;
     private final int typeDivider = 2;
@@ -153,6 +159,12 @@ public final class MessageCenterAdapter2 extends BaseAdapter {
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        // A screen that sets no item listeners of its own gets the rows' tap and long press here.
+        if (parent instanceof ListView && ((ListView) parent).getOnItemClickListener() == null) {
+            RowClickListener rowListener = new RowClickListener(this);
+            ((ListView) parent).setOnItemClickListener(rowListener);
+            ((ListView) parent).setOnItemLongClickListener(rowListener);
+        }
 
         // A new view gets a fresh holder stored as its tag. A recycled view is bound only when its
         // tag is the holder class for this type. Empty and divider rows carry no per-position

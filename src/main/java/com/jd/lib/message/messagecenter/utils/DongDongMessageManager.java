@@ -63,6 +63,12 @@ public class DongDongMessageManager {
     // 消息通知回调
     public interface AllMessageListener {
         void onDDMessageAllReceived(ArrayList<DongDongBoxType> list);
+
+        /**
+         * A new chat message came in.
+         */
+        default void onDongDongMessageChanged() {
+        }
     }
 
     // 一键删除回调
@@ -220,6 +226,9 @@ public class DongDongMessageManager {
                 }
                 RedDotUtils.saveRedDotModel(model);
                 RedDotUtils.refreshRedDot(model);
+                if (allMessageListener != null) {
+                    allMessageListener.onDongDongMessageChanged();
+                }
                 return addBoxItem(boxType);
             } else if ("req_delete_item".equals(cmd)) {
                 return removeBoxItem(jsonObject.optString("data"));

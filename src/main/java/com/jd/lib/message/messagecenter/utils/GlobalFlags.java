@@ -5,4 +5,6 @@ package com.jd.lib.message.messagecenter.utils;
  */
 public final class GlobalFlags {
     public static boolean enabled;
+    /** The page key the performance monitor reports renders under. */
+    public static String perfPageKey;
 }

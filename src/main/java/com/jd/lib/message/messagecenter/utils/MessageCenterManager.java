@@ -2,24 +2,40 @@ package com.jd.lib.message.messagecenter.utils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.jd.framework.json.JDJSON;
 import com.jd.lib.message.R;
+import com.jd.lib.message.messagecenter.model.BroadCast;
+import com.jd.lib.message.messagecenter.model.MessageCenterAdapterModel;
 import com.jd.lib.message.messagecenter.model.MessageCenterFirstModel;
+import com.jd.lib.message.messagecenter.model.RotationMsg;
+import com.jd.lib.message.messagecenter.model.TopIconEntity;
+import com.jd.lib.message.messagecenter.model.UpperRightSetEntity;
+import com.jd.lib.message.messagecenter.view.activity.MessageCenterSettingActivity;
+import com.weltetia.common.login.LoginUserBase;
+import com.weltetia.common.messagecenter.MessageCommonUtils;
 import com.weltetia.common.network.HttpGroupUtils;
+import com.weltetia.common.utils.MessageCenterLandPageUtils;
+import com.weltetia.common.widget.toast.JDCustomToastUtils;
 import com.weltetia.common.widget.popupwindow.JDPopupWindow;
 import com.weltetia.common.widget.popupwindow.ListPopupWindowMoudle;
 import com.weltetia.corelib.utils.Log;
 import com.weltetia.jdsdk.config.HostConfig;
+import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.weltetia.jdsdk.network.toolbox.HttpSetting;
+import com.weltetia.jdsdk.utils.SharedPreferencesUtil;
 import com.weltetia.sdk.utils.DPIUtil;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -295,6 +311,174 @@ public class MessageCenterManager {
 		HttpGroupUtils.getHttpGroupaAsynPool().add(httpSetting);
 	}
 	
+	/**
+	 * The newer home screen's callbacks: its data, and the end of its pull-to-refresh.
+	 */
+	MessageCenterCallback messageCenterCallback;
+	MessageCenterRefreshCallback refreshCallback;
+	/**
+	 * True from requestData until the first-level answer arrives.
+	 */
+	volatile boolean requesting = false;
+	private List<TopIconEntity> topIcons;
+
+	/**
+	 * The list cache, never null. Chat rows are dropped while the chat service is off; the others
+	 * get their spannable message rebuilt from the stored text.
+	 */
+	public static List<MessageCenterAdapterModel> getCachedModels() {
+		List<MessageCenterAdapterModel> models = JDJSON.parseArray(MessageCacheUtils.getListCache(), MessageCenterAdapterModel.class);
+		if (models == null) {
+			return new ArrayList<>();
+		}
+		Iterator<MessageCenterAdapterModel> iterator = models.iterator();
+		while (iterator.hasNext()) {
+			MessageCenterAdapterModel model = iterator.next();
+			if (model.getAccountType() == MessageType.DONGDONG_MSG) {
+				if (DongDongMessageManager.getServiceEnabled() == 0) {
+					iterator.remove();
+				} else if (model.getLastMsg() != null) {
+					model.setLastSpanMsg(DongDongMessageManager.parseSpannableText(model.getLastMsg()));
+				}
+			}
+		}
+		return models;
+	}
+
+	public static void cacheModels(List<MessageCenterAdapterModel> models) {
+		List<MessageCenterAdapterModel> copies = new ArrayList<>();
+		for (MessageCenterAdapterModel model : models) {
+			copies.add(model.clone());
+		}
+		MessageCacheUtils.saveListCache(JDJSON.toJSONString(copies));
+	}
+
+	public void setRefreshCallback(MessageCenterRefreshCallback refreshCallback) {
+		this.refreshCallback = refreshCallback;
+	}
+
+	/**
+	 * The first-level answers, the read-status answer and the refresh broadcast reach the
+	 * callback.
+	 */
+	public void registerCallback(Context context, MessageCenterCallback callback) {
+		messageCenterCallback = callback;
+		CallbackBridge bridge = new CallbackBridge(this, context);
+		setMsgCenterListener(bridge);
+		registerActivityReceiver(context, bridge);
+	}
+
+	public void unregisterCallback(Context context) {
+		removeMsgCenterListener();
+		unregisterActivityReceiver(context);
+		messageCenterCallback = null;
+	}
+
+	/**
+	 * Loads the top data, the first-level list and the chat sessions; on the first signed-in
+	 * visit shows the guide for 4 s; shows the clear icon only when signed in.
+	 */
+	public void requestData(Context context, final View guideView, final ImageView clearIcon) {
+		requesting = true;
+		guideView.post(new Runnable() {
+			@Override
+			public void run() {
+				if (LoginUserBase.hasLogin() && SharedPreferencesUtil.getBoolean("message_first_enter", true)) {
+					guideView.setVisibility(View.VISIBLE);
+					guideView.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							guideView.setVisibility(View.GONE);
+						}
+					}, 4000L);
+					SharedPreferencesUtil.putBoolean("message_first_enter", false);
+				}
+				clearIcon.setVisibility(LoginUserBase.hasLogin() ? View.VISIBLE : View.GONE);
+			}
+		});
+		refreshData();
+		DongDongMessageManager.refreshMessageList(context);
+	}
+
+	public void refreshData() {
+		loadFirstLevel();
+		HttpSetting httpSetting = new HttpSetting();
+		httpSetting.setFunctionId("messageTop");
+		httpSetting.setHost(HostConfig.getInstance().getHost("new_msg_center_host"));
+		httpSetting.setPost(true);
+		httpSetting.setEffect(0);
+		httpSetting.setNotifyUser(false);
+		httpSetting.setListener(new TopDataListener(this));
+		httpSetting.setUseFastJsonParser(true);
+		HttpGroupUtils.getHttpGroupaAsynPool().add(httpSetting);
+	}
+
+	public boolean isRequesting() {
+		return requesting;
+	}
+
+	public void release() {
+		refreshCallback = null;
+		topIcons = null;
+	}
+
+	public void cacheTopIcons(List<TopIconEntity> topIcons) {
+		this.topIcons = topIcons;
+	}
+
+	public void openMessageSettings(Context context) {
+		context.startActivity(new Intent(context, MessageCenterSettingActivity.class));
+	}
+
+	public void openLandPage(String url, Context context) {
+		MessageCenterLandPageUtils.forwardWebActivity(context, url, false);
+	}
+
+	public void openNotificationSettings(Context context) {
+		context.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+				.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName()));
+	}
+
+	/**
+	 * The broom: with anything unread in the rows or the header icons, everything is marked read
+	 * on the server; otherwise only the chats' red points are cleared and the user is told.
+	 */
+	public void clearAllUnread(Context context, List<MessageCenterAdapterModel> models, List<TopIconEntity> icons) {
+		if (MessageCommonUtils.isFastClick()) {
+			return;
+		}
+		JDMtaUtils.onClickWithPageId(context, "MyMessage_MessageBroom", context.getClass().getName(), "", "", "MessageCenter_Home");
+		boolean unread = false;
+		for (MessageCenterAdapterModel model : models) {
+			unread |= model.getBubblesCount() > 0 || model.isRedPointFlag();
+		}
+		for (TopIconEntity icon : icons) {
+			unread |= icon.unreadCount > 0;
+		}
+		if (unread) {
+			updateReadStatus();
+		} else {
+			DongDongMessageManager.getInstance().clearUnreadRedPoint(context);
+			JDCustomToastUtils.showToastInCenter(context, (byte) 1, "暂无未读消息", 0);
+		}
+	}
+
+	/**
+	 * The newer home screen's data: status 0 and 1 carry data (1 when the request failed), 2
+	 * means signed out.
+	 */
+	public interface MessageCenterCallback {
+		void onTopDataChanged(int status, List<TopIconEntity> icons, List<RotationMsg> rotations, BroadCast broadCast, UpperRightSetEntity upperRightSet, String bgPic);
+
+		void onMessageDataChanged(int status, List<MessageCenterFirstModel> models);
+
+		void onReloadRequested();
+	}
+
+	public interface MessageCenterRefreshCallback {
+		void onRefreshFinished();
+	}
+
 	/**
 	 * 一级消息列表请求完成后用于更新UI的回调监听器
 	 */

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.jd.lib.message.messagecenter.model.MessageCenterAdapterModel;
 import com.jd.lib.message.messagecenter.model.RedDotModel;
+import com.jd.lib.message.messagecenter.model.TopIconEntity;
 import com.weltetia.jdsdk.utils.SharedPreferencesUtil;
 
 import java.lang.ref.WeakReference;
@@ -29,20 +30,29 @@ public final class RedDotUtils {
         RedDotModel redDotModel = new RedDotModel();
         int messageCount = 0;
         int ddCount = 0;
-        synchronized (models) {
-            for (MessageCenterAdapterModel model : models) {
-                if (model.getAccountType() == MessageType.DONGDONG_MSG) {
-                    ddCount += model.getBubblesCount();
-                } else {
-                    messageCount += model.getBubblesCount();
-                }
-                if (model.isRedPointFlag()) {
-                    redDotModel.setRedPoint(true);
-                }
+        for (MessageCenterAdapterModel model : models) {
+            if (model.getAccountType() == MessageType.DONGDONG_MSG) {
+                ddCount += model.getBubblesCount();
+            } else {
+                messageCount += model.getBubblesCount();
+            }
+            if (model.isRedPointFlag()) {
+                redDotModel.setRedPoint(true);
             }
         }
         redDotModel.setMessageUnReadCount(messageCount);
         redDotModel.setDdMessageUnReadCount(ddCount);
+        return redDotModel;
+    }
+
+    /**
+     * The rows' unread together with the header icons' unread.
+     */
+    public static RedDotModel computeRedDotModel(List<MessageCenterAdapterModel> models, List<TopIconEntity> icons) {
+        RedDotModel redDotModel = computeRedDotModel(models);
+        for (TopIconEntity icon : icons) {
+            redDotModel.setMessageUnReadCount(redDotModel.getMessageUnReadCount() + icon.unreadCount);
+        }
         return redDotModel;
     }
 

@@ -30,13 +30,13 @@ import com.jd.lib.message.messagecenter.model.RotationMsg;
 import com.jd.lib.message.messagecenter.model.TopIconEntity;
 import com.jd.lib.message.messagecenter.model.UpperRightSetEntity;
 import com.jd.lib.message.messagecenter.model.event.TitleRed;
-import com.jd.lib.message.messagecenter.ui.adapter.MessageCenterAdapter;
-import com.jd.lib.message.messagecenter.utils.DongDongBoxHelper;
-import com.jd.lib.message.messagecenter.utils.DongDongRegister;
+import com.jd.lib.message.messagecenter.adapter.MessageCenterAdapter2;
+import com.jd.lib.message.messagecenter.utils.DongDongMessageManager;
+import com.jd.lib.message.messagecenter.utils.GlobalFlags;
 import com.jd.lib.message.messagecenter.utils.MessageCenterManager;
-import com.jd.lib.message.messagecenter.utils.MessageCenterState;
-import com.jd.lib.message.messagecenter.utils.MessageSoundManager;
-import com.jd.lib.message.messagecenter.utils.MessageStatHelper;
+import com.jd.lib.message.messagecenter.utils.MessageListUtils;
+import com.jd.lib.message.messagecenter.utils.RedDotUtils;
+import com.jd.lib.message.messagecenter.utils.SoundPlayer;
 import com.jd.lib.message.messagecenter.utils.TopHeaderHelper;
 import com.jd.lib.message.messagecenter.utils.ViewColorHelper;
 import com.weltetia.common.BaseActivity;
@@ -66,7 +66,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class MessageCenterMainActivityNew extends BaseActivity implements View.OnClickListener, MessageCenterManager.MessageCenterCallback, MessageCenterManager.MessageCenterRefreshCallback, DongDongRegister.DongDongCallback, OnTextScaleModeChangeListener {
+public class MessageCenterMainActivityNew extends BaseActivity implements View.OnClickListener, MessageCenterManager.MessageCenterCallback, MessageCenterManager.MessageCenterRefreshCallback, DongDongMessageManager.AllMessageListener, OnTextScaleModeChangeListener {
 
    private static final String TAG = "MessageMainActivity";
    UpperRightSetEntity upperRightSet;
@@ -106,7 +106,7 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
    List<RotationMsg> rotationMsgs = new ArrayList<>();
    List<TopIconEntity> topIcons = new ArrayList<>();
    BroadCast broadCast;
-   MessageCenterAdapter adapter;
+   MessageCenterAdapter2 adapter;
    List<MessageCenterAdapterModel> adapterModels;
    List<MessageCenterAdapterModel> firstModels;
    boolean pendingSound = false;
@@ -216,7 +216,7 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
       themeChangeListener = new ThemeTitleChangeListenerImpl(this);
       ThemeTitleHelper.setThemeTitleChangeListener("MESSAGE", themeChangeListener);
 
-      MessageSoundManager.getInstance().prepare();
+      SoundPlayer.getInstance().loadSound();
 
       guideView = findViewById(R.id.frm_guide_view);
       guideView.setVisibility(View.GONE);
@@ -254,9 +254,9 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
       getWindow().setBackgroundDrawable(null);
       // onDestroy releases the shared managers only if this flag is true again, which onPause
       // sets.
-      MessageCenterState.pagePaused = false;
-      DongDongRegister.getInstance().init((Context) this);
-      DongDongRegister.getInstance().setCallback((DongDongRegister.DongDongCallback) this);
+      GlobalFlags.enabled = false;
+      DongDongMessageManager.getInstance().registerMessageReceiver((Context) this);
+      DongDongMessageManager.getInstance().setAllMessageListener((DongDongMessageManager.AllMessageListener) this);
       MessageCenterManager.getInstance().setRefreshCallback((MessageCenterManager.MessageCenterRefreshCallback) this);
       MessageCenterManager.getInstance().registerCallback(this, this);
       MessageCenterManager.getInstance().requestData(this, guideView, clearIcon);
@@ -268,7 +268,7 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
       }
         // The flag stops onStart from reconnecting a second time right after this connect.
         if (LoginUserBase.hasLogin()) {
-            DongDongRegister.getInstance().connect(this);
+            DongDongMessageManager.getInstance().requestDDMessages(this);
             mIsDongDongRegistered = true;
         }
       TextScaleModeHelper.Companion.getInstance().addOnTextSizeChangeListener(this);
@@ -300,10 +300,10 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
       // onPause clears the flag, so each return to the foreground reconnects once. The first start
       // after onCreate does not reconnect.
       if (LoginUserBase.hasLogin() && !mIsDongDongRegistered) {
-         DongDongRegister.getInstance().reconnect(this);
+         DongDongMessageManager.refreshMessageList(this);
          mIsDongDongRegistered = true;
       }
-      MessageStatHelper.bindCountView(countText);
+      RedDotUtils.bindTitleRedView(countText);
    }
    private boolean firstExposure = true;
    @Override
@@ -320,9 +320,9 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
          refreshAdapter(false);
       }
       MessageCenterManager.getInstance().refreshData();
-      DongDongRegister.getInstance().onPageResume(this);
+      DongDongMessageManager.sendForegroundSwitch(this);
       // onPause checks this flag to decide whether to report the page pause.
-      MessageCenterAdapter.refreshPaused = false;
+      MessageCenterAdapter2.refreshPaused = false;
       if (shouldShowNotifyTip()) {
          tipLayout.setVisibility(View.VISIBLE);
          // The first resume always reports the exposure. Later resumes report it only when the tip
@@ -345,13 +345,13 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
       super.onPause();
       // Lets the next onStart reconnect.
       mIsDongDongRegistered = false;
-      MessageSoundManager.getInstance().stop();
-      MessageCenterState.pagePaused = true;
-      if (!MessageCenterAdapter.refreshPaused) {
-         DongDongRegister.getInstance().onPagePause(this);
+      SoundPlayer.getInstance().pauseSound();
+      GlobalFlags.enabled = true;
+      if (!MessageCenterAdapter2.refreshPaused) {
+         DongDongMessageManager.sendBackgroundSwitch(this);
       }
       if (adapter != null) {
-         String toPin = adapter.getExposurePins();
+         String toPin = adapter.getContainerTypes();
          // With no exposed accounts, nothing is reported and the adapter's exposure record is
          // kept.
          if (TextUtils.isEmpty(toPin)) return;
@@ -362,11 +362,11 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
          for (int i = 0; i < firstModels.size(); i++) {
             JDJSONObject pinObject = new JDJSONObject();
             pinObject.put("csname", firstModels.get(i).getContainerName());
-            pinObject.put("serviceid", firstModels.get(i).getSessionId());
+            pinObject.put("serviceid", firstModels.get(i).getVenderId());
             extParam.add(pinObject);
          }
          JDMtaUtils.sendExposureDataWithExt(this, "MyMessage_JDDongdongExpo", "", "MessageCenter_Home", getClass().getName(), "", extParam.toString(), null);
-         adapter.clearExposure();
+         adapter.clearContainerTypes();
       }
    }
 
@@ -378,12 +378,12 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
     @Override
     protected void onDestroy() {
        super.onDestroy();
-       // MessageCenterState.pagePaused is static and shared by every instance. A newer instance
+       // GlobalFlags.enabled is static and shared by every instance. A newer instance
        // sets it to false in onCreate, so an older instance destroyed after that skips the release
        // and unregister below. The newer page's connection and callbacks stay in place. Release
        // happens only when no newer page has been created since the last pause.
-       if (MessageCenterState.pagePaused) {
-          DongDongRegister.getInstance().release();
+       if (GlobalFlags.enabled) {
+          DongDongMessageManager.getInstance().release();
           MessageCenterManager.getInstance().release();
           MessageCenterManager.getInstance().unregisterCallback(this);
        }
@@ -405,7 +405,8 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
          MessageCenterManager.getInstance().openMessageSettings(this);
          JDMtaUtils.onClickWithPageId(MessageCenterMainActivityNew.this, "MyMessage_MSGOption", getClass().getName(), "", "", "MessageCenter_Home");
       }
-      if (R.id.sdv_main_calendar_icon == id) {  //右上角二级入口-Calendar
+      // The calendar's link comes with the upper-right data; before it arrives a tap does nothing.
+      if (R.id.sdv_main_calendar_icon == id && upperRightSet != null) {  //右上角二级入口-Calendar
          MessageCenterManager.getInstance().openLandPage(upperRightSet.getLandPageUrl(), this);
          JDMtaUtils.onClickWithPageId(MessageCenterMainActivityNew.this, "MyMessage_Calendar", getClass().getName(), "", "", "MessageCenter_Home");
       }
@@ -490,7 +491,7 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
          Log.i(TAG, JDJSONObject.toJSONString(boxModels));
          // Box types are merged into firstModels while holding its lock. The adapter copy is
          // rebuilt later by the posted refresh.
-         DongDongBoxHelper.mergeBoxTypes(firstModels, boxModels);
+         MessageListUtils.mergeDongDongBoxes(firstModels, boxModels);
          refreshMessages();
       }
    }
@@ -501,9 +502,9 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
    }
 
    final void applyThemeTitle() {
-      "DARK".equals(ThemeTitleHelper.getThemeTitleColorStyle("MESSAGE"));
-      backButton.setImageResource(com.weltetia.common.R.drawable.common_title_back_white_selector);
-      JDIconFontUtil.setImageIcon(rightSecondIcon, "common.ttf", "&#xe036;").color(Color.parseColor("#FFFFFF")).alpha(255);
+      boolean dark = "DARK".equals(ThemeTitleHelper.getThemeTitleColorStyle("MESSAGE"));
+      backButton.setImageResource(dark ? R.drawable.common_title_back_selector : com.weltetia.common.R.drawable.common_title_back_white_selector);
+      JDIconFontUtil.setImageIcon(rightSecondIcon, "common.ttf", "&#xe036;").color(Color.parseColor(dark ? "#252525" : "#FFFFFF")).alpha(255);
    }
 
    /**
@@ -517,7 +518,11 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
       refreshMessages();
       requireLogin();
       scheduleRefreshTimeout(messageList);
-      MessageCenterManager.getInstance().requestData(this, guideView, clearIcon);
+      // Signed out, the request would only be answered with signed out again; the page loads
+      // when the user comes back signed in.
+      if (LoginUserBase.hasLogin()) {
+         MessageCenterManager.getInstance().requestData(this, guideView, clearIcon);
+      }
    }
 
    /**
@@ -563,11 +568,11 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
     */
    private synchronized void refreshAdapter(boolean showEmpty) {
       if (adapter != null) {
-         adapter.setData(adapterModels);
+         adapter.setModels(adapterModels);
          adapter.notifyDataSetChanged();
          messageList.onRefreshComplete();
       } else {
-         adapter = new MessageCenterAdapter(adapterModels, this);
+         adapter = new MessageCenterAdapter2(adapterModels, this);
          messageListView.setAdapter(adapter);
       }
       if (adapterModels.size() <= 0) {
@@ -582,7 +587,7 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
 
       MessageCenterManager.getInstance();
       MessageCenterManager.cacheModels(firstModels);
-      MessageStatHelper.updateUnreadCount(MessageStatHelper.countUnread(adapterModels, topIcons));
+      RedDotUtils.refreshRedDot(RedDotUtils.computeRedDotModel(adapterModels, topIcons));
    }
 
    final void updateBoxBackground() {
@@ -606,9 +611,9 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
    private void applyFirstModels(List<MessageCenterFirstModel> models) {
       // The new models are merged into the cached list before the refresh is posted, so the
       // refresh copies the merged result.
-      DongDongBoxHelper.mergeFirstModels(firstModels, models);
+      MessageListUtils.mergeFirstLevelModels(firstModels, models);
       refreshMessages();
-      PerfMonitor.getInstance().onRender(MessageCenterState.perfPageKey);
+      PerfMonitor.getInstance().onRender(GlobalFlags.perfPageKey);
    }
 
    /**
@@ -684,7 +689,7 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
    private void playPendingSound() {
       boolean soundEnabled = MSGWithDDUtil.getMSGSOUND();
       if (pendingSound && soundEnabled) {
-         MessageSoundManager.getInstance().play();
+         SoundPlayer.getInstance().playSound();
       }
       // Cleared even when no sound plays, so a later unrelated refresh does not play it.
       pendingSound = false;
