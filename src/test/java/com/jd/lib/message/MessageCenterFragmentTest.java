@@ -66,20 +66,7 @@ public class MessageCenterFragmentTest {
         return (MessageCenterFragment) controller.get().getFragmentManager().getFragments().get(0);
     }
 
-    private static int position(MessageCenterFragment tab, String name) {
-        for (int i = 0; i < tab.messageListView.getCount(); i++) {
-            Object item = tab.messageListView.getItemAtPosition(i);
-            if (item instanceof MessageCenterAdapterModel && name.equals(((MessageCenterAdapterModel) item).getContainerName())) {
-                return i;
-            }
-        }
-        return -1;
-    }
 
-    private static MessageCenterAdapterModel row(MessageCenterFragment tab, String name) {
-        int position = position(tab, name);
-        return position < 0 ? null : (MessageCenterAdapterModel) tab.messageListView.getItemAtPosition(position);
-    }
 
     private static String title(MessageCenterFragment tab, int id) {
         return ((TextView) tab.getView().findViewById(id)).getText().toString();
@@ -100,8 +87,8 @@ public class MessageCenterFragmentTest {
         MessageCenterFragment tab = (MessageCenterFragment) controller.get().getFragmentManager().getFragments().get(0);
         assertEquals(View.VISIBLE, tab.frmGuide.getVisibility());
         TestSupport.settle();
-        assertNotNull(row(tab, "交易物流"));
-        assertNotNull(row(tab, "周末拼团群"));
+        assertNotNull(TestSupport.row(tab.messageListView, "交易物流"));
+        assertNotNull(TestSupport.row(tab.messageListView, "周末拼团群"));
         assertEquals("(14)", title(tab, R.id.message_title_count_tv));
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.story_lin).getVisibility());
     }
@@ -110,7 +97,7 @@ public class MessageCenterFragmentTest {
     public void rowsOpenTheirScreensDeleteAndTheBroomMarksRead() {
         TestSupport.signIn();
         MessageCenterFragment tab = open();
-        int position = position(tab, "服务通知");
+        int position = TestSupport.position(tab.messageListView, "服务通知");
         tab.messageListView.performItemClick(null, position, position);
         Intent opened = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(MessageCenterAccountActivity.class.getName(), opened.getComponent().getClassName());
@@ -118,21 +105,21 @@ public class MessageCenterFragmentTest {
         assertTrue(opened.getBooleanExtra("isMute", false));
         TestSupport.settle();
 
-        position = position(tab, "青木家居旗舰店");
+        position = TestSupport.position(tab.messageListView, "青木家居旗舰店");
         tab.messageListView.performItemClick(null, position, position);
         assertTrue(shadowOf(controller.get().getApplication()).peekNextStartedService()
                 .getStringExtra("msgCenterParam").contains("req_chat"));
         TestSupport.settle();
 
-        position = position(tab, "交易物流");
+        position = TestSupport.position(tab.messageListView, "交易物流");
         tab.messageListView.getOnItemLongClickListener().onItemLongClick(tab.messageListView, null, position, position);
         ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.ll_message_delete).performClick();
         TestSupport.settle();
-        assertNull(row(tab, "交易物流"));
+        assertNull(TestSupport.row(tab.messageListView, "交易物流"));
 
         tab.getView().findViewById(R.id.message_title_clear_iv).performClick();
         TestSupport.settle();
-        assertEquals(0, row(tab, "优惠促销").getBubblesCount());
+        assertEquals(0, TestSupport.row(tab.messageListView, "优惠促销").getBubblesCount());
         assertEquals("", title(tab, R.id.message_title_count_tv));
         tab.getView().findViewById(R.id.message_title_clear_iv).performClick();
         TestSupport.settle();
@@ -163,13 +150,13 @@ public class MessageCenterFragmentTest {
         TestSupport.settle();
         tab.getView().findViewById(R.id.jd_tip_button).performClick();
         TestSupport.settle();
-        assertNull(row(tab, "优惠促销"));
+        assertNull(TestSupport.row(tab.messageListView, "优惠促销"));
         delete.putJsonParam("accountType", "3");
         HttpGroupUtils.getHttpGroupaAsynPool().add(delete);
         TestSupport.settle();
         LocalBroadcastManager.getInstance(tab.getActivity()).sendBroadcast(new Intent("message_refresh_first"));
         TestSupport.settle();
-        assertNull(row(tab, "服务通知"));
+        assertNull(TestSupport.row(tab.messageListView, "服务通知"));
 
         tab.getView().findViewById(R.id.message_center_title_right_first_iv).performClick();
         assertEquals(MessageCenterAddressBookActivity.class.getName(),
@@ -206,7 +193,7 @@ public class MessageCenterFragmentTest {
         TestSupport.settle();
         assertEquals(View.VISIBLE, tab.pullToRefreshListView.getVisibility());
         assertEquals(View.GONE, tab.recommendListView.getVisibility());
-        assertNotNull(row(tab, "交易物流"));
+        assertNotNull(TestSupport.row(tab.messageListView, "交易物流"));
 
         LoginUserBase.signOut();
         TestSupport.settle();

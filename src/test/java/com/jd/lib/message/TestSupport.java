@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.jd.lib.icssdk.ServiceShadow;
+import com.jd.lib.message.messagecenter.model.MessageCenterAdapterModel;
 import com.weltetia.common.login.LoginActivity;
 import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.common.messagecenter.MessageCommonUtils;
@@ -114,6 +116,23 @@ public final class TestSupport {
             throw new AssertionError(e);
         }
         return busy;
+    }
+
+    /** The list position of the first row named so, or -1. */
+    public static int position(ListView list, String name) {
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            if (item instanceof MessageCenterAdapterModel && name.equals(((MessageCenterAdapterModel) item).getContainerName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The first row named so, or null. */
+    public static MessageCenterAdapterModel row(ListView list, String name) {
+        int position = position(list, name);
+        return position < 0 ? null : (MessageCenterAdapterModel) list.getItemAtPosition(position);
     }
 
     /** The texts of the visible TextViews under a view, in layout order. */

@@ -1,16 +1,16 @@
 package com.jd.lib.message.messagecenter.view.ui;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
+
+import com.weltetia.app.mall.utils.ui.view.JDMultiTextView;
 
 /**
  * 消息数角标
  */
-public class DragDotView extends TextView {
+public class DragDotView extends JDMultiTextView {
 
     public DragDotView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,10 +19,6 @@ public class DragDotView extends TextView {
     public void init() {
         setGravity(Gravity.CENTER);
         setSingleLine();
-    }
-
-    public void setMultiTypeFace() {
-        setTypeface(Typeface.MONOSPACE);
     }
 
     /**

@@ -69,20 +69,7 @@ public class ChatSessionsTest {
         return rows;
     }
 
-    private int position(String name) {
-        for (int i = 0; i < activity.messageListView.getCount(); i++) {
-            Object item = activity.messageListView.getItemAtPosition(i);
-            if (item instanceof MessageCenterAdapterModel && name.equals(((MessageCenterAdapterModel) item).getContainerName())) {
-                return i;
-            }
-        }
-        return -1;
-    }
 
-    private MessageCenterAdapterModel row(String name) {
-        int position = position(name);
-        return position < 0 ? null : (MessageCenterAdapterModel) activity.messageListView.getItemAtPosition(position);
-    }
 
     private String nextChatCommand() {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
@@ -102,36 +89,36 @@ public class ChatSessionsTest {
             names.add(row.getContainerName());
         }
         assertEquals("[青木家居旗舰店, 交易物流, 优惠促销, 生活家订阅号, 周末拼团群, 服务通知, 小溪数码专营店, 好店精选]", names.toString());
-        assertEquals(3, row("青木家居旗舰店").getBubblesCount());
+        assertEquals(3, TestSupport.row(activity.messageListView, "青木家居旗舰店").getBubblesCount());
         // A group chat shows only a red point.
-        assertEquals(0, row("周末拼团群").getBubblesCount());
-        assertTrue(row("周末拼团群").isRedPointFlag());
-        assertEquals(MessageType.DONGDONG_MSG, row("周末拼团群").getAccountType());
+        assertEquals(0, TestSupport.row(activity.messageListView, "周末拼团群").getBubblesCount());
+        assertTrue(TestSupport.row(activity.messageListView, "周末拼团群").isRedPointFlag());
+        assertEquals(MessageType.DONGDONG_MSG, TestSupport.row(activity.messageListView, "周末拼团群").getAccountType());
     }
 
     @Test
     public void tappingAChatAsksTheHostToOpenItAndClearsItsBadge() {
-        int position = position("青木家居旗舰店");
+        int position = TestSupport.position(activity.messageListView, "青木家居旗舰店");
         activity.messageListView.performItemClick(null, position, position);
         assertTrue(nextChatCommand().contains("\"req_chat\",\"venderId\":\"v1001\""));
-        assertEquals(0, row("青木家居旗舰店").getBubblesCount());
+        assertEquals(0, TestSupport.row(activity.messageListView, "青木家居旗舰店").getBubblesCount());
         TestSupport.settle();
 
-        position = position("周末拼团群");
+        position = TestSupport.position(activity.messageListView, "周末拼团群");
         activity.messageListView.performItemClick(null, position, position);
         assertTrue(nextChatCommand().contains("\"req_chat\",\"groupId\":\"g3001\""));
-        assertFalse(row("周末拼团群").isRedPointFlag());
+        assertFalse(TestSupport.row(activity.messageListView, "周末拼团群").isRedPointFlag());
         TestSupport.settle();
         assertNothingUnreadInTheHost();
     }
 
     @Test
     public void longPressAndConfirmDeletesTheSessionInTheHost() {
-        int position = position("周末拼团群");
+        int position = TestSupport.position(activity.messageListView, "周末拼团群");
         activity.messageListView.getOnItemLongClickListener().onItemLongClick(activity.messageListView, null, position, position);
         ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.ll_message_delete).performClick();
         TestSupport.settle();
-        assertNull(row("周末拼团群"));
+        assertNull(TestSupport.row(activity.messageListView, "周末拼团群"));
         assertFalse(JSON.parseObject(ServiceShadow.countUnread()).getBooleanValue("showGroupChatUnread"));
     }
 
@@ -151,11 +138,11 @@ public class ChatSessionsTest {
         message.put("lastMsgDate", System.currentTimeMillis());
         ServiceShadow.receiveMessage(activity, message);
         TestSupport.settle();
-        assertEquals(1, row("小溪数码专营店").getBubblesCount());
+        assertEquals(1, TestSupport.row(activity.messageListView, "小溪数码专营店").getBubblesCount());
 
         activity.findViewById(R.id.message_title_clear_iv).performClick();
         TestSupport.settle();
-        assertEquals(0, row("小溪数码专营店").getBubblesCount());
+        assertEquals(0, TestSupport.row(activity.messageListView, "小溪数码专营店").getBubblesCount());
         assertNothingUnreadInTheHost();
     }
 

@@ -71,20 +71,7 @@ public class MessageCenterMainActivityNewTest {
         return controller.get();
     }
 
-    private static int position(MessageCenterMainActivityNew activity, String name) {
-        for (int i = 0; i < activity.messageListView.getCount(); i++) {
-            Object item = activity.messageListView.getItemAtPosition(i);
-            if (item instanceof MessageCenterAdapterModel && name.equals(((MessageCenterAdapterModel) item).getContainerName())) {
-                return i;
-            }
-        }
-        return -1;
-    }
 
-    private static MessageCenterAdapterModel row(MessageCenterMainActivityNew activity, String name) {
-        int position = position(activity, name);
-        return position < 0 ? null : (MessageCenterAdapterModel) activity.messageListView.getItemAtPosition(position);
-    }
 
     private static String count(MessageCenterMainActivityNew activity) {
         return ((TextView) activity.findViewById(R.id.message_title_count_tv)).getText().toString();
@@ -101,12 +88,12 @@ public class MessageCenterMainActivityNewTest {
         MessageCacheUtils.saveListCache(JDJSON.toJSONString(Collections.singletonList(cached)));
         controller = Robolectric.buildActivity(MessageCenterMainActivityNew.class).setup();
         MessageCenterMainActivityNew activity = controller.get();
-        assertNotNull(row(activity, "缓存的会话"));
+        assertNotNull(TestSupport.row(activity.messageListView, "缓存的会话"));
 
         TestSupport.settle();
-        assertNull(row(activity, "缓存的会话"));
-        assertNotNull(row(activity, "交易物流"));
-        assertNotNull(row(activity, "青木家居旗舰店"));
+        assertNull(TestSupport.row(activity.messageListView, "缓存的会话"));
+        assertNotNull(TestSupport.row(activity.messageListView, "交易物流"));
+        assertNotNull(TestSupport.row(activity.messageListView, "青木家居旗舰店"));
         assertEquals(4, activity.topIcons.size());
         assertEquals("年货节会场已开启", ((TextView) activity.findViewById(R.id.message_door_text)).getText().toString());
         // 11 account messages, 6 in the header icons and 3 in vendor chats.
@@ -122,31 +109,31 @@ public class MessageCenterMainActivityNewTest {
         ((ViewGroup) loginScreen.findViewById(android.R.id.content)).getChildAt(0).performClick();
         controller.pause().stop().restart().start().resume();
         TestSupport.settle();
-        assertNotNull(row(activity, "交易物流"));
+        assertNotNull(TestSupport.row(activity.messageListView, "交易物流"));
     }
 
     @Test
     public void rowsOpenTheirAccountOrChatAndLongPressDeletes() {
         TestSupport.signIn();
         MessageCenterMainActivityNew activity = open();
-        int position = position(activity, "优惠促销");
+        int position = TestSupport.position(activity.messageListView, "优惠促销");
         activity.messageListView.performItemClick(null, position, position);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(MessageCenterAccountActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("2", opened.getStringExtra("containerType"));
-        assertEquals(0, row(activity, "优惠促销").getBubblesCount());
+        assertEquals(0, TestSupport.row(activity.messageListView, "优惠促销").getBubblesCount());
         TestSupport.settle();
 
-        position = position(activity, "青木家居旗舰店");
+        position = TestSupport.position(activity.messageListView, "青木家居旗舰店");
         activity.messageListView.performItemClick(null, position, position);
         assertTrue(shadowOf(activity.getApplication()).peekNextStartedService().getStringExtra("msgCenterParam").contains("req_chat"));
         TestSupport.settle();
 
-        position = position(activity, "交易物流");
+        position = TestSupport.position(activity.messageListView, "交易物流");
         activity.messageListView.getOnItemLongClickListener().onItemLongClick(activity.messageListView, null, position, position);
         ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.ll_message_delete).performClick();
         TestSupport.settle();
-        assertNull(row(activity, "交易物流"));
+        assertNull(TestSupport.row(activity.messageListView, "交易物流"));
     }
 
     @Test
@@ -158,8 +145,8 @@ public class MessageCenterMainActivityNewTest {
         for (TopIconEntity icon : activity.topIcons) {
             assertEquals(icon.name, 0, icon.unreadCount);
         }
-        assertEquals(0, row(activity, "优惠促销").getBubblesCount());
-        assertEquals(0, row(activity, "青木家居旗舰店").getBubblesCount());
+        assertEquals(0, TestSupport.row(activity.messageListView, "优惠促销").getBubblesCount());
+        assertEquals(0, TestSupport.row(activity.messageListView, "青木家居旗舰店").getBubblesCount());
         assertEquals("", count(activity));
     }
 
@@ -186,7 +173,7 @@ public class MessageCenterMainActivityNewTest {
         server.stop();
         activity.findViewById(R.id.jd_tip_button).performClick();
         TestSupport.settle();
-        assertNotNull(row(activity, "交易物流"));
+        assertNotNull(TestSupport.row(activity.messageListView, "交易物流"));
         server = MessageCenterServer.start(port);
         HttpSetting delete = new HttpSetting();
         delete.setFunctionId("deleteMsgV704");
@@ -196,8 +183,8 @@ public class MessageCenterMainActivityNewTest {
         TestSupport.settle();
         activity.findViewById(R.id.jd_tip_button).performClick();
         TestSupport.settle();
-        assertNull(row(activity, "交易物流"));
-        assertNotNull(row(activity, "优惠促销"));
+        assertNull(TestSupport.row(activity.messageListView, "交易物流"));
+        assertNotNull(TestSupport.row(activity.messageListView, "优惠促销"));
     }
 
     @Test

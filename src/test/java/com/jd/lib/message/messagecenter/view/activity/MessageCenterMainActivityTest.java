@@ -83,21 +83,7 @@ public class MessageCenterMainActivityTest {
         return controller.get();
     }
 
-    /** The list position of the first displayed row named so. */
-    private static int position(MessageCenterMainActivity activity, String name) {
-        for (int i = 0; i < activity.messageListView.getCount(); i++) {
-            Object item = activity.messageListView.getItemAtPosition(i);
-            if (item instanceof MessageCenterAdapterModel && name.equals(((MessageCenterAdapterModel) item).getContainerName())) {
-                return i;
-            }
-        }
-        return -1;
-    }
 
-    private static MessageCenterAdapterModel row(MessageCenterMainActivity activity, String name) {
-        int position = position(activity, name);
-        return position < 0 ? null : (MessageCenterAdapterModel) activity.messageListView.getItemAtPosition(position);
-    }
 
     @Test
     public void signedOutAsksForSignInAndLoadsTheListOnReturn() {
@@ -109,8 +95,8 @@ public class MessageCenterMainActivityTest {
         ((ViewGroup) loginScreen.findViewById(android.R.id.content)).getChildAt(0).performClick();
         controller.pause().stop().restart().start().resume();
         TestSupport.settle();
-        assertNotNull(row(activity, "交易物流"));
-        assertNotNull(row(activity, "青木家居旗舰店"));
+        assertNotNull(TestSupport.row(activity.messageListView, "交易物流"));
+        assertNotNull(TestSupport.row(activity.messageListView, "青木家居旗舰店"));
     }
 
     @Test
@@ -126,12 +112,12 @@ public class MessageCenterMainActivityTest {
 
         controller = Robolectric.buildActivity(MessageCenterMainActivity.class).setup();
         MessageCenterMainActivity activity = controller.get();
-        assertNotNull(row(activity, "缓存的会话"));
+        assertNotNull(TestSupport.row(activity.messageListView, "缓存的会话"));
         assertEquals(View.VISIBLE, activity.guideView.getVisibility());
 
         TestSupport.settle();
-        assertNull(row(activity, "缓存的会话"));
-        assertEquals(2, row(activity, "交易物流").getBubblesCount());
+        assertNull(TestSupport.row(activity.messageListView, "缓存的会话"));
+        assertEquals(2, TestSupport.row(activity.messageListView, "交易物流").getBubblesCount());
         // 2 + 5 + 3 + 1 account messages and 3 unread in vendor chats.
         assertEquals("(14)", ((TextView) activity.findViewById(R.id.message_title_count_tv)).getText().toString());
     }
@@ -140,7 +126,7 @@ public class MessageCenterMainActivityTest {
     public void tappingAnAccountOpensItsMessagesAndClearsItsBubbles() {
         TestSupport.signIn();
         MessageCenterMainActivity activity = open();
-        int position = position(activity, "优惠促销");
+        int position = TestSupport.position(activity.messageListView, "优惠促销");
         activity.messageListView.performItemClick(null, position, position);
 
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -148,24 +134,24 @@ public class MessageCenterMainActivityTest {
         assertEquals("2", opened.getStringExtra("containerType"));
         assertEquals("优惠促销", opened.getStringExtra("containerName"));
         assertFalse(opened.getBooleanExtra("isMute", true));
-        assertEquals(0, row(activity, "优惠促销").getBubblesCount());
+        assertEquals(0, TestSupport.row(activity.messageListView, "优惠促销").getBubblesCount());
     }
 
     @Test
     public void longPressAndConfirmDeletesTheRowOnTheServer() {
         TestSupport.signIn();
         MessageCenterMainActivity activity = open();
-        int position = position(activity, "服务通知");
+        int position = TestSupport.position(activity.messageListView, "服务通知");
         activity.messageListView.getOnItemLongClickListener().onItemLongClick(activity.messageListView, null, position, position);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getWindow().findViewById(R.id.ll_message_delete).performClick();
         TestSupport.settle();
-        assertNull(row(activity, "服务通知"));
+        assertNull(TestSupport.row(activity.messageListView, "服务通知"));
 
         controller.pause().resume();
         TestSupport.settle();
-        assertNull(row(activity, "服务通知"));
-        assertNotNull(row(activity, "交易物流"));
+        assertNull(TestSupport.row(activity.messageListView, "服务通知"));
+        assertNotNull(TestSupport.row(activity.messageListView, "交易物流"));
     }
 
     @Test
@@ -182,7 +168,7 @@ public class MessageCenterMainActivityTest {
 
         controller.pause().resume();
         TestSupport.settle();
-        assertEquals(0, row(activity, "优惠促销").getBubblesCount());
+        assertEquals(0, TestSupport.row(activity.messageListView, "优惠促销").getBubblesCount());
         activity.findViewById(R.id.message_title_clear_iv).performClick();
         TestSupport.settle();
         assertEquals("暂无未读消息", ShadowToast.getTextOfLatestToast());
@@ -266,7 +252,7 @@ public class MessageCenterMainActivityTest {
         activity.findViewById(R.id.jd_tip_button).performClick();
         TestSupport.settle();
         assertEquals(View.GONE, activity.noWifiView.getVisibility());
-        assertNotNull(row(activity, "交易物流"));
+        assertNotNull(TestSupport.row(activity.messageListView, "交易物流"));
     }
 
     @Test
@@ -318,9 +304,9 @@ public class MessageCenterMainActivityTest {
         delete.putJsonParam("accountType", "1");
         HttpGroupUtils.getHttpGroupaAsynPool().add(delete);
         TestSupport.settle();
-        assertNotNull(row(activity, "交易物流"));
+        assertNotNull(TestSupport.row(activity.messageListView, "交易物流"));
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("message_refresh_first_activity"));
         TestSupport.settle();
-        assertNull(row(activity, "交易物流"));
+        assertNull(TestSupport.row(activity.messageListView, "交易物流"));
     }
 }
