@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 import java.util.List;
 
 import messageserver.MessageCenterServer;
@@ -88,12 +88,13 @@ public class MessageCenterAddressBookActivityTest {
         return followed.equals(button.getDrawable().getCurrent().getConstantState());
     }
 
-    private void followOnTheServer(String authorId) {
+    /** Another client follows (action "1") or unfollows ("2") an author on the server. */
+    private static void followOnTheServer(String action, String... authorIds) {
         HttpSetting follow = new HttpSetting();
         follow.setFunctionId("discoveryFollow");
         follow.setPost(true);
-        follow.putJsonParam("action", "1");
-        follow.putJsonParam("authorIDList", Collections.singletonList(authorId));
+        follow.putJsonParam("action", action);
+        follow.putJsonParam("authorIDList", Arrays.asList(authorIds));
         HttpGroupUtils.getHttpGroupaAsynPool().add(follow);
         TestSupport.settle();
     }
@@ -112,6 +113,19 @@ public class MessageCenterAddressBookActivityTest {
         assertEquals("[厨房日记, 旅行手账, 读书角]", topNames(activity).toString());
         assertEquals("粉丝数10万+", ((TextView) top(activity).getChildAt(0).findViewById(R.id.txt_msg_followedCount)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rel_top).getVisibility());
+    }
+
+    @Test
+    public void withNoneFollowedTheEmptyTextShows() {
+        List<String> followed = new ArrayList<>(Arrays.asList("a1", "a2"));
+        for (int i = 1; i <= 21; i++) {
+            followed.add("f" + i);
+        }
+        followOnTheServer("2", followed.toArray(new String[0]));
+        MessageCenterAddressBookActivity activity = open();
+        assertEquals(0, activity.models.size());
+        View empty = activity.adapter.getView(0, null, activity.listView);
+        assertEquals("你没有关注任何哦~", ((TextView) empty.findViewById(R.id.sdv_msgcenter_nomsg_tv)).getText().toString());
     }
 
     @Test
@@ -150,7 +164,7 @@ public class MessageCenterAddressBookActivityTest {
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
         assertTrue(!showsFollowed((ImageView) top(activity).getChildAt(0).findViewById(R.id.img_address_follow)));
 
-        followOnTheServer("a4");
+        followOnTheServer("1", "a4");
         top(activity).getChildAt(1).findViewById(R.id.img_address_follow).performClick();
         TestSupport.settle();
         assertEquals("已关注", ShadowToast.getTextOfLatestToast());
