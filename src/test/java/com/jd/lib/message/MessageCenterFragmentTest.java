@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.support.v4.content.LocalBroadcastManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -72,13 +70,6 @@ public class MessageCenterFragmentTest {
         return ((TextView) tab.getView().findViewById(id)).getText().toString();
     }
 
-    private static void pull(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 400, 0));
-    }
 
     @Test
     public void signedInTheTabShowsRowsChatsCountStoriesAndTheGuide() {
@@ -130,7 +121,7 @@ public class MessageCenterFragmentTest {
     public void pullRetryAndTheTabReloadAndContactsAndMoreOpenTheirScreens() throws Exception {
         TestSupport.signIn();
         MessageCenterFragment tab = open();
-        pull(tab.pullToRefreshListView);
+        TestSupport.pull(tab.pullToRefreshListView);
         assertTrue(tab.pullToRefreshListView.isRefreshing());
         TestSupport.settle();
         assertFalse(tab.pullToRefreshListView.isRefreshing());
@@ -176,7 +167,7 @@ public class MessageCenterFragmentTest {
         ListView recommend = tab.recommendListView.getRefreshableView();
         // The login row, the header, three products and the footer.
         assertEquals(1 + 1 + 1 + 3 + 1, recommend.getCount());
-        pull(tab.recommendListView);
+        TestSupport.pull(tab.recommendListView);
         assertTrue(tab.recommendListView.isRefreshing());
         TestSupport.settle();
         assertFalse(tab.recommendListView.isRefreshing());

@@ -11,9 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.DataSetObserver;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -159,11 +157,7 @@ public class MessageCenterMainActivityNewTest {
         activity.findViewById(R.id.sdv_main_calendar_icon).performClick();
         assertEquals("https://m.mall.example/calendar", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        long now = SystemClock.uptimeMillis();
-        activity.messageList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        activity.messageList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        activity.messageList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        activity.messageList.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 100, 400, 0));
+        TestSupport.pull(activity.messageList);
         assertTrue(activity.messageList.isRefreshing());
         TestSupport.settle();
         assertFalse(activity.messageList.isRefreshing());

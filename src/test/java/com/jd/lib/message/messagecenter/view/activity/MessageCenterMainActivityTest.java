@@ -11,11 +11,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.SoundPool;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -174,13 +172,6 @@ public class MessageCenterMainActivityTest {
         assertEquals("暂无未读消息", ShadowToast.getTextOfLatestToast());
     }
 
-    private static void pull(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 400, 0));
-    }
 
     private static SoundPool soundPool() throws Exception {
         Field field = SoundPlayer.class.getDeclaredField("soundPool");
@@ -193,7 +184,7 @@ public class MessageCenterMainActivityTest {
         TestSupport.signIn();
         MessageCenterMainActivity activity = open();
         shadowOf(soundPool()).clearPlayed();
-        pull(activity.messageBoxList);
+        TestSupport.pull(activity.messageBoxList);
         assertTrue(activity.messageBoxList.isRefreshing());
         TestSupport.settle();
         assertFalse(activity.messageBoxList.isRefreshing());
@@ -201,7 +192,7 @@ public class MessageCenterMainActivityTest {
 
         shadowOf(soundPool()).clearPlayed();
         MSGWithDDUtil.putMSGSOUND(false);
-        pull(activity.messageBoxList);
+        TestSupport.pull(activity.messageBoxList);
         TestSupport.settle();
         assertFalse(activity.messageBoxList.isRefreshing());
         assertFalse(shadowOf(soundPool()).wasResourcePlayed(R.raw.jdrefresh_ring));
