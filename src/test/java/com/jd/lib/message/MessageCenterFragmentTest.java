@@ -64,12 +64,9 @@ public class MessageCenterFragmentTest {
         return (MessageCenterFragment) controller.get().getFragmentManager().getFragments().get(0);
     }
 
-
-
     private static String title(MessageCenterFragment tab, int id) {
         return ((TextView) tab.getView().findViewById(id)).getText().toString();
     }
-
 
     @Test
     public void signedInTheTabShowsRowsChatsCountStoriesAndTheGuide() {

@@ -69,8 +69,6 @@ public class ChatSessionsTest {
         return rows;
     }
 
-
-
     private String nextChatCommand() {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService();
         return started == null ? null : started.getStringExtra("msgCenterParam");

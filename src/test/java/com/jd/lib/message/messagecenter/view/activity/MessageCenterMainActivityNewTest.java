@@ -69,8 +69,6 @@ public class MessageCenterMainActivityNewTest {
         return controller.get();
     }
 
-
-
     private static String count(MessageCenterMainActivityNew activity) {
         return ((TextView) activity.findViewById(R.id.message_title_count_tv)).getText().toString();
     }

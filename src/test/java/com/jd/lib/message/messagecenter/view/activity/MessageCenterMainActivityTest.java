@@ -81,8 +81,6 @@ public class MessageCenterMainActivityTest {
         return controller.get();
     }
 
-
-
     @Test
     public void signedOutAsksForSignInAndLoadsTheListOnReturn() {
         MessageCenterMainActivity activity = open();
@@ -171,7 +169,6 @@ public class MessageCenterMainActivityTest {
         TestSupport.settle();
         assertEquals("暂无未读消息", ShadowToast.getTextOfLatestToast());
     }
-
 
     private static SoundPool soundPool() throws Exception {
         Field field = SoundPlayer.class.getDeclaredField("soundPool");
