@@ -315,9 +315,11 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
       // Shows the cached rows right away, without the empty view, while refreshData fetches fresh
       // ones.
       if (firstModels != null && firstModels.size() > 0) {
-         adapterModels.clear();
-         adapterModels.addAll(firstModels);
-         refreshAdapter(false);
+         synchronized (firstModels) {
+            adapterModels.clear();
+            adapterModels.addAll(firstModels);
+            refreshAdapter(false);
+         }
       }
       MessageCenterManager.getInstance().refreshData();
       DongDongMessageManager.sendForegroundSwitch(this);
@@ -564,7 +566,8 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
    /**
     * The first call creates and attaches the adapter. Later calls push the data and end any pull
     * refresh. The empty view appears only when there are no rows and the caller passes true. The
-    * unread count includes both the rows and the top icons.
+    * unread count includes both the rows and the top icons. Callers hold the firstModels lock,
+    * which the merges off the main thread hold too, so the rows are cached whole.
     */
    private synchronized void refreshAdapter(boolean showEmpty) {
       if (adapter != null) {
@@ -751,9 +754,11 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
       public void run() {
          final MessageCenterMainActivityNew activity = this.mainActivityReference.get();
          if (activity == null) return;
-         activity.adapterModels.clear();
-         activity.adapterModels.addAll(activity.firstModels);
-         activity.refreshAdapter(true);
+         synchronized (activity.firstModels) {
+            activity.adapterModels.clear();
+            activity.adapterModels.addAll(activity.firstModels);
+            activity.refreshAdapter(true);
+         }
          if (activity.shouldShowNotifyTip() && activity.isTipVisibleOnScreen(activity.tipLayout)) {
             JDMtaUtils.sendExposureData(activity, activity.getClass().getName(), "MessageCenter_Home", "",
                     "MyMessage_RemindLayerExpo", null, null, null, null);
@@ -813,7 +818,9 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
          }
          // Must run before updateBoxBackground, which calls adapter.notifyDataSetChanged without a
          // null check. This call creates the adapter if it does not exist yet.
-         activity.refreshAdapter(false);
+         synchronized (activity.firstModels) {
+            activity.refreshAdapter(false);
+         }
          activity.updateBoxBackground();
       }
    }
