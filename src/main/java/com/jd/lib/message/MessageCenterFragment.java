@@ -858,15 +858,16 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
     //  通知消息中心单独更新一级列表
     @Override
     public void onMsgCenterAllReceived(int msgCmd, List<MessageCenterFirstModel> msgModels) {
-        // Commands 0 and 1 both merge into msgDongList and refresh the list. Any other command is
-        // ignored. The lock is the list object currently held in msgDongList.
+        // Commands 0 and 1 both merge into msgDongList and refresh the list; 1 is a failed request,
+        // which an empty list shows as no network. Any other command is ignored. The lock is the
+        // list object currently held in msgDongList.
         synchronized (msgDongList) {
             switch (msgCmd) {
                 case 0:
                     getFirstListAndNotify(msgModels, false);
                     break;
                 case 1:
-                    getFirstListAndNotify(msgModels, false);
+                    getFirstListAndNotify(msgModels, true);
                     break;
                 default:
                     break;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -153,6 +155,23 @@ public class MessageCenterFragmentTest {
         tab.getView().findViewById(R.id.message_center_title_right_second_v).performClick();
         ListView items = (ListView) shadowOf(controller.get().getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(2, items.getCount());
+    }
+
+    @Test
+    public void withTheServerDownTheTabShowsNoNetworkAndRetryReloads() throws Exception {
+        TestSupport.signIn();
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putInt("dd_service_enable", 0).commit();
+        int port = server.getPort();
+        server.stop();
+        MessageCenterFragment tab = open();
+        assertEquals(View.VISIBLE, tab.mNoWifiView.getVisibility());
+
+        server = MessageCenterServer.start(port);
+        tab.getView().findViewById(R.id.jd_tip_button).performClick();
+        TestSupport.settle();
+        assertEquals(View.GONE, tab.mNoWifiView.getVisibility());
+        assertNotNull(TestSupport.row(tab.messageListView, "交易物流"));
     }
 
     @Test
