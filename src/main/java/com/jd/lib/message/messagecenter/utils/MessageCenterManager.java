@@ -320,7 +320,7 @@ public class MessageCenterManager {
 	 * True from requestData until the first-level answer arrives.
 	 */
 	volatile boolean requesting = false;
-	private List<TopIconEntity> topIcons;
+	List<TopIconEntity> topIcons;
 
 	/**
 	 * The list cache, never null. Chat rows are dropped while the chat service is off; the others

@@ -11,7 +11,8 @@ import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 
 /**
  * The top data of the newer home screen: header icons, rotating notices, broadcast, upper-right
- * entry and background picture. A failed or signed-out answer is status 1 with no data.
+ * entry and background picture. A signed-out answer (code 3) is status 1 with no data; a failed
+ * one is status 1 with the header icons the manager holds.
  */
 final class TopDataListener implements HttpGroup.OnCommonListener {
     final MessageCenterManager manager;
@@ -31,8 +32,9 @@ final class TopDataListener implements HttpGroup.OnCommonListener {
         if (callback == null) {
             return;
         }
-        if (json.optInt("code", -1) != 0) {
-            callback.onTopDataChanged(1, null, null, null, null, null);
+        int code = json.optInt("code", -1);
+        if (code != 0) {
+            callback.onTopDataChanged(1, code == 3 ? null : manager.topIcons, null, null, null, null);
             return;
         }
         callback.onTopDataChanged(0, TopIconEntity.toList(json.optJSONArray("iconList")),
@@ -43,7 +45,7 @@ final class TopDataListener implements HttpGroup.OnCommonListener {
     @Override
     public void onError(HttpError error) {
         if (manager.messageCenterCallback != null) {
-            manager.messageCenterCallback.onTopDataChanged(1, null, null, null, null, null);
+            manager.messageCenterCallback.onTopDataChanged(1, manager.topIcons, null, null, null, null);
         }
     }
 }

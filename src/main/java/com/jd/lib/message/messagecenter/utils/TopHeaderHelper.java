@@ -17,14 +17,17 @@ import com.weltetia.common.utils.MessageCenterLandPageUtils;
 import com.weltetia.sdk.utils.DPIUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 消息首页列表的头部：入口图标及其未读数、轮播通知（每 3 秒换一条）和广播条；点击打开各自的落地页
  */
 public final class TopHeaderHelper implements Runnable {
 
-    private static TopHeaderHelper instance;
+    /** One header per page: a page's release drops only its own. */
+    private static final Map<Context, TopHeaderHelper> instances = new HashMap<>();
 
     private final Context context;
     private View header;
@@ -40,8 +43,10 @@ public final class TopHeaderHelper implements Runnable {
     }
 
     public static synchronized TopHeaderHelper getInstance(Context context) {
+        TopHeaderHelper instance = instances.get(context);
         if (instance == null) {
             instance = new TopHeaderHelper(context);
+            instances.put(context, instance);
         }
         return instance;
     }
@@ -109,7 +114,7 @@ public final class TopHeaderHelper implements Runnable {
             if (header != null) {
                 header.removeCallbacks(this);
             }
-            instance = null;
+            instances.remove(context);
         }
     }
 

@@ -123,7 +123,7 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
     */
    private boolean lightMode = (DeepDarkChangeManager.getInstance().getUIMode() == DeepDarkChangeManager.MODE_LIGHT);
    private void requireLogin() {
-      if (!LoginUserBase.hasLogin()) {
+      if (!LoginUserBase.hasLogin() && !loginRequested) {
          loginRequested = true;
          DeepLinkLoginHelper.startLoginActivity(this, null);
       }
@@ -504,9 +504,9 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
    }
 
    final void applyThemeTitle() {
-      boolean dark = "DARK".equals(ThemeTitleHelper.getThemeTitleColorStyle("MESSAGE"));
-      backButton.setImageResource(dark ? R.drawable.common_title_back_selector : com.weltetia.common.R.drawable.common_title_back_white_selector);
-      JDIconFontUtil.setImageIcon(rightSecondIcon, "common.ttf", "&#xe036;").color(Color.parseColor(dark ? "#252525" : "#FFFFFF")).alpha(255);
+      "DARK".equals(ThemeTitleHelper.getThemeTitleColorStyle("MESSAGE"));
+      backButton.setImageResource(com.weltetia.common.R.drawable.common_title_back_white_selector);
+      JDIconFontUtil.setImageIcon(rightSecondIcon, "common.ttf", "&#xe036;").color(Color.parseColor("#FFFFFF")).alpha(255);
    }
 
    /**

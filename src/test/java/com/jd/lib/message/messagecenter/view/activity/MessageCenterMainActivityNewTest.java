@@ -97,15 +97,42 @@ public class MessageCenterMainActivityNewTest {
     }
 
     @Test
-    public void signedOutItOpensSignInAndLoadsOnReturn() {
+    public void signedOutItOpensOneSignInAndLoadsOnReturn() {
         MessageCenterMainActivityNew activity = open();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         ((ViewGroup) loginScreen.findViewById(android.R.id.content)).getChildAt(0).performClick();
         controller.pause().stop().restart().start().resume();
         TestSupport.settle();
         assertNotNull(TestSupport.row(activity.messageListView, "交易物流"));
+    }
+
+    @Test
+    public void anOlderPageDestroyedLeavesTheNewerPagesHeader() {
+        TestSupport.signIn();
+        ActivityController<MessageCenterMainActivityNew> older = Robolectric.buildActivity(MessageCenterMainActivityNew.class).setup();
+        TestSupport.settle();
+        older.pause().stop();
+        MessageCenterMainActivityNew activity = open();
+        older.destroy();
+        TestSupport.pull(activity.messageList);
+        TestSupport.settle();
+        assertFalse(activity.messageList.isRefreshing());
+        assertEquals(4, ((ViewGroup) activity.findViewById(R.id.message_center_topboxes)).getChildCount());
+    }
+
+    @Test
+    public void aFailedPullKeepsTheHeaderIconsAndTheirCounts() {
+        TestSupport.signIn();
+        MessageCenterMainActivityNew activity = open();
+        server.stop();
+        TestSupport.pull(activity.messageList);
+        TestSupport.settle();
+        assertNotNull(TestSupport.row(activity.messageListView, "交易物流"));
+        assertEquals(4, activity.topIcons.size());
+        assertEquals("(20)", count(activity));
     }
 
     @Test
