@@ -52,13 +52,15 @@ public final class TestSupport {
 
     /**
      * A fresh host for each test (the JVM and its static state outlive a test): the chat host's
-     * sessions start again from its data file and the click guard forgets the last click. The
-     * screen is in touch mode, as a phone is once touched.
+     * sessions start again from its data file, the click guard forgets the last click and the tabs
+     * of earlier tests stop watching the sign-in state (their requests would outlive the test's
+     * server). The screen is in touch mode, as a phone is once touched.
      */
     public static void resetHost() throws Exception {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         setStatic(ServiceShadow.class, "sessions", null);
         setStatic(MessageCommonUtils.class, "lastClick", 0L);
+        ((List<?>) getStatic(MessageCommonUtils.class, "observers")).clear();
     }
 
     private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
