@@ -28,9 +28,7 @@ final class DongDongListObserver implements Observer<ArrayList<DongDongBoxType>>
         try {
             if (boxTypes != null) {
                 if (manager.allMessageListener != null) {
-                    synchronized (manager.allMessageListener) {
-                        manager.allMessageListener.onDDMessageAllReceived(boxTypes);
-                    }
+                    manager.allMessageListener.onDDMessageAllReceived(boxTypes);
                 }
             }
         } catch (Throwable e) {
