@@ -22,8 +22,12 @@ final class CallbackBridge implements MessageCenterManager.MsgCenterListener, Me
     @Override
     public void onMsgCenterAllReceived(int status, List<MessageCenterFirstModel> response) {
         manager.requesting = false;
-        if (manager.messageCenterCallback != null) {
-            manager.messageCenterCallback.onMessageDataChanged(status, response);
+        MessageCenterManager.MessageCenterCallback callback = manager.messageCenterCallback;
+        if (callback != null) {
+            // Under the screen's lock, as the other screens get this answer and the chat boxes.
+            synchronized (callback) {
+                callback.onMessageDataChanged(status, response);
+            }
         }
         if (manager.refreshCallback != null) {
             manager.refreshCallback.onRefreshFinished();

@@ -28,7 +28,9 @@ final class DongDongListObserver implements Observer<ArrayList<DongDongBoxType>>
         try {
             if (boxTypes != null) {
                 if (manager.allMessageListener != null) {
-                    manager.allMessageListener.onDDMessageAllReceived(boxTypes);
+                    synchronized (manager.allMessageListener) {
+                        manager.allMessageListener.onDDMessageAllReceived(boxTypes);
+                    }
                 }
             }
         } catch (Throwable e) {

@@ -315,7 +315,7 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
       // Shows the cached rows right away, without the empty view, while refreshData fetches fresh
       // ones.
       if (firstModels != null && firstModels.size() > 0) {
-         synchronized (firstModels) {
+         synchronized (this) {
             adapterModels.clear();
             adapterModels.addAll(firstModels);
             refreshAdapter(false);
@@ -566,8 +566,8 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
    /**
     * The first call creates and attaches the adapter. Later calls push the data and end any pull
     * refresh. The empty view appears only when there are no rows and the caller passes true. The
-    * unread count includes both the rows and the top icons. Callers hold the firstModels lock,
-    * which the merges off the main thread hold too, so the rows are cached whole.
+    * unread count includes both the rows and the top icons. The merges hold the page's lock, as
+    * this method and its callers' copies of the rows do, so the rows are copied and cached whole.
     */
    private synchronized void refreshAdapter(boolean showEmpty) {
       if (adapter != null) {
@@ -754,7 +754,7 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
       public void run() {
          final MessageCenterMainActivityNew activity = this.mainActivityReference.get();
          if (activity == null) return;
-         synchronized (activity.firstModels) {
+         synchronized (activity) {
             activity.adapterModels.clear();
             activity.adapterModels.addAll(activity.firstModels);
             activity.refreshAdapter(true);
@@ -818,9 +818,7 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
          }
          // Must run before updateBoxBackground, which calls adapter.notifyDataSetChanged without a
          // null check. This call creates the adapter if it does not exist yet.
-         synchronized (activity.firstModels) {
-            activity.refreshAdapter(false);
-         }
+         activity.refreshAdapter(false);
          activity.updateBoxBackground();
       }
    }
