@@ -131,9 +131,9 @@ public final class AddressBookAdapter extends BaseAdapter {
                     itemView = inflater.inflate(R.layout.message_address_book_no_msg, null);
                     NoMessageHolder nomsgHolder = new NoMessageHolder();
                     nomsgHolder.emptyTextView = (TextView) itemView.findViewById(R.id.sdv_msgcenter_nomsg_tv);
-                    // This branch is reached with models empty, so the text depends on followList
-                    // alone. The wording is set only when the view is inflated.
-                    if (models.size() <= 0 && followList.size() <= 0) {
+                    // This branch is reached with models null or empty, so the text depends on
+                    // followList alone. A recycled empty row gets the wording again below.
+                    if ((models == null || models.size() <= 0) && followList.size() <= 0) {
                         nomsgHolder.emptyTextView.setText("内容走丢了，去看看其他内容吧");
                     } else {
                         nomsgHolder.emptyTextView.setText("你没有关注任何哦~");
@@ -157,7 +157,8 @@ public final class AddressBookAdapter extends BaseAdapter {
                     break;
                 case 2:
                     if (itemView.getTag() instanceof NoMessageHolder) {
-                        itemView.getTag();
+                        ((NoMessageHolder) itemView.getTag()).emptyTextView.setText(followList.size() <= 0
+                                ? "内容走丢了，去看看其他内容吧" : "你没有关注任何哦~");
                     }
                     break;
             }

@@ -90,7 +90,7 @@ import java.util.ArrayList;
         content= jsonObject.optString(CONTENT);
         iconUrl=jsonObject.optString(ICON_URL);
         isMute=jsonObject.optInt(ISMUTE);
-        newMsgTime=jsonObject.optLong(NEW_MSG_TIME);
+        newMsgTime=jsonObject.optString(NEW_MSG_TIME).isEmpty() ? null : jsonObject.optLong(NEW_MSG_TIME);
         redPoint=jsonObject.optBoolean(RED_POINT);
     }
 

@@ -187,7 +187,7 @@ public class DongDongMessageManager {
      * @param receiveData 推送过来的数据
      * @return ArrayList<DongDongBoxType> 列表中的Model
      */
-    ArrayList<DongDongBoxType> handleCommand(String receiveData) {
+    synchronized ArrayList<DongDongBoxType> handleCommand(String receiveData) {
         try {
             JDJSONObject jsonObject = JDJSONObject.parseObject(receiveData);
             if (jsonObject == null) {

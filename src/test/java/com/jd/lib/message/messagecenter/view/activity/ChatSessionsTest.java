@@ -15,7 +15,9 @@ import com.jd.lib.icssdk.ServiceShadow;
 import com.jd.lib.message.R;
 import com.jd.lib.message.TestSupport;
 import com.jd.lib.message.messagecenter.model.MessageCenterAdapterModel;
+import com.jd.lib.message.messagecenter.utils.MessageCacheUtils;
 import com.jd.lib.message.messagecenter.utils.MessageType;
+import com.weltetia.jdsdk.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,6 +153,8 @@ public class ChatSessionsTest {
         message.put("venderId", "v1002");
         message.put("lastMsg", "您的耳机到货了");
         message.put("lastMsgDate", System.currentTimeMillis());
+        // No red-dot state stored yet, as before a user's first count.
+        SharedPreferencesUtil.putString("MESSAGE_REDPOINT" + MessageCacheUtils.getUserCacheKey(), "");
         ServiceShadow.receiveMessage(activity, message);
         TestSupport.settle();
         MessageCenterAdapterModel updated = rows().get(0);

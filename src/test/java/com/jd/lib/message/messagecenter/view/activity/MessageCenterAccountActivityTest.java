@@ -125,6 +125,11 @@ public class MessageCenterAccountActivityTest {
         controller.pause().stop().destroy();
 
         activity = open("2", "优惠促销");
+        // Nor is an expired small-text message on a recycled row.
+        View smallText = row(activity, 2);
+        activity.adapter.getView(2, smallText, activity.findViewById(R.id.lv_message_list));
+        smallText.findViewById(R.id.lin_template5_del).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         scrollToEnd(activity);
         row(activity, 4).findViewById(R.id.lin_template1_del).performClick();
         JDDialog dialog = (JDDialog) ShadowDialog.getLatestDialog();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.jd.lib.message.R;
 import com.jd.lib.message.TestSupport;
+import com.jd.lib.message.messagecenter.adapter.AddressBookAdapter;
 import com.jd.lib.message.messagecenter.model.AddressBookModel;
 import com.weltetia.common.network.HttpGroupUtils;
 import com.weltetia.jdsdk.network.toolbox.HttpSetting;
@@ -125,6 +126,9 @@ public class MessageCenterAddressBookActivityTest {
         MessageCenterAddressBookActivity activity = open();
         assertEquals(0, activity.models.size());
         View empty = activity.adapter.getView(0, null, activity.listView);
+        assertEquals("你没有关注任何哦~", ((TextView) empty.findViewById(R.id.sdv_msgcenter_nomsg_tv)).getText().toString());
+        // A null list is the same empty state.
+        empty = new AddressBookAdapter(null, activity, activity.fullList).getView(0, null, activity.listView);
         assertEquals("你没有关注任何哦~", ((TextView) empty.findViewById(R.id.sdv_msgcenter_nomsg_tv)).getText().toString());
     }
 
