@@ -449,15 +449,14 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
         }
         if (messageCenterAdapter != null) {
             String containerTypes = messageCenterAdapter.getContainerTypes();
-            // An empty set of exposed container types returns early. In that case the story
-            // exposure below is not sent on this pause either.
-            if (TextUtils.isEmpty(containerTypes)) {
-                return;
+            // An empty set of exposed container types sends nothing; the story exposure below is
+            // sent on every pause.
+            if (!TextUtils.isEmpty(containerTypes)) {
+                JDMtaUtils.sendExposureData(mContext, this.getClass().getName(), "MessageCenter_Home", "A", "MyMessage_AccountExpo", containerTypes, null, null, null);
+                // Clearing after sending means the next pause reports only containers exposed
+                // since this one.
+                messageCenterAdapter.clearContainerTypes();
             }
-            JDMtaUtils.sendExposureData(mContext, this.getClass().getName(), "MessageCenter_Home", "A", "MyMessage_AccountExpo", containerTypes, null, null, null);
-            // Clearing after sending means the next pause reports only containers exposed since
-            // this one.
-            messageCenterAdapter.clearContainerTypes();
         }
         MessageStoryManager.getInstance().sendExposure();
     }
@@ -522,11 +521,12 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
     }
 
     /**
-     * The runnable is created once and reused. Removing it before posting again restarts the 5 s
-     * countdown instead of stacking a second completion callback.
+     * The runnable is created for a list and reused while the same list refreshes. Removing it
+     * before posting again restarts the 5 s countdown instead of stacking a second completion
+     * callback.
      */
     private void autoHidePullState(long time, PullToRefreshListView pullToRefreshListView) {
-        if (mRunnable == null) {
+        if (mRunnable == null || ((RefreshCompleteTask) mRunnable).listView != pullToRefreshListView) {
             mRunnable = new RefreshCompleteTask(this, pullToRefreshListView);
         } else {
             if (pullToRefreshListView != null) {
@@ -806,7 +806,7 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
     private void jumpDDMessageDetail(MessageCenterAdapterModel model) {
         //        云通信消息
         String venderId = model.getVenderId();
-        android.util.Log.d(TAG, venderId);
+        android.util.Log.d(TAG, String.valueOf(venderId));
         // Only msgType "1" is a group chat. Any other value, including null, takes the vendor
         // path, and an empty id there opens nothing.
         if ("1".equals(model.getMsgType())) {

@@ -21,7 +21,7 @@ final class RedDotRefreshTask implements Runnable {
         int last = fragment.messageListView.getChildCount() + first - 1;
 
         for (int position = first; position < last + 1; ++position) {
-            if (position <= fragment.msgList.size()) {
+            if (position - 2 < fragment.messageCenterAdapter.getCount()) {
                 View itemView = fragment.getViewByPosition(position, fragment.messageListView);
                 // list positions are offset by two relative to adapter items
                 com.jd.lib.message.messagecenter.model.MessageCenterAdapterModel model = fragment.messageCenterAdapter.getModel(position - 2);

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
 
 import messageserver.MessageCenterServer;
 
@@ -81,6 +88,16 @@ public class MessageCenterFragmentTest {
         assertNotNull(TestSupport.row(tab.messageListView, "周末拼团群"));
         assertEquals("(14)", title(tab, R.id.message_title_count_tv));
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.story_lin).getVisibility());
+
+        // A pause with no new account rows to report still reports the stories shown.
+        RecyclerView stories = tab.getView().findViewById(R.id.story_recyclerview);
+        stories.measure(0, 0);
+        stories.layout(0, 0, 1000, 300);
+        tab.messageCenterAdapter.clearContainerTypes();
+        ShadowLog.clear();
+        controller.pause();
+        assertTrue(TestSupport.tracked("MyMessage_StoryExpo|"));
+        controller.resume();
     }
 
     @Test
@@ -175,7 +192,7 @@ public class MessageCenterFragmentTest {
     }
 
     @Test
-    public void signedOutTheTabRecommendsAndSigningInBringsTheMessagesBack() {
+    public void signedOutTheTabRecommendsAndSigningInBringsTheMessagesBack() throws Exception {
         MessageCenterFragment tab = open();
         assertEquals(View.GONE, tab.pullToRefreshListView.getVisibility());
         assertEquals(View.GONE, tab.mTitleRightChatting.getVisibility());
@@ -201,11 +218,26 @@ public class MessageCenterFragmentTest {
         assertEquals(View.VISIBLE, tab.pullToRefreshListView.getVisibility());
         assertEquals(View.GONE, tab.recommendListView.getVisibility());
         assertNotNull(TestSupport.row(tab.messageListView, "交易物流"));
+        ViewGroup host = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+        host.getChildAt(1).performClick();
+        TestSupport.settle();
 
         LoginUserBase.signOut();
         TestSupport.settle();
         assertEquals(View.VISIBLE, tab.recommendListView.getVisibility());
         assertEquals(View.GONE, tab.pullToRefreshListView.getVisibility());
+
+        // Tapping the tab refreshes the recommendations; with no answer, the spinner still hides.
+        int port = server.getPort();
+        server.stop();
+        try (ServerSocket silent = new ServerSocket(port, 50, InetAddress.getLoopbackAddress())) {
+            host.getChildAt(1).performClick();
+            assertTrue(tab.recommendListView.isRefreshing());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertFalse(tab.recommendListView.isRefreshing());
+        }
+        server = MessageCenterServer.start(port);
+        TestSupport.settle();
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -120,6 +121,16 @@ public final class TestSupport {
             throw new AssertionError(e);
         }
         return busy;
+    }
+
+    /** Whether a tracking event containing this text was logged. */
+    public static boolean tracked(String event) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("JDMta")) {
+            if (item.msg.contains(event)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The user pulls the view down from its top. */

@@ -61,9 +61,9 @@ public final class StoryPagerHelper {
                 if (Math.abs(scrollOffset - settledOffset) > (recyclerView.getWidth() / 2)) {
                     velocityX = scrollOffset - settledOffset < 0 ? -1000 : 1000;
                     if (pageListener != null) {
-                        // A zero width or height reports page 0 instead of dividing by the view
-                        // size.
-                        pageListener.onPageSelected(StoryPagerHelper.this.recyclerView.getHeight() == 0 || StoryPagerHelper.this.recyclerView.getWidth() == 0 ? 0 : scrollOffset / (StoryPagerHelper.this.recyclerView.getWidth() - 5));
+                        // The page the snap below goes to. A zero width or height reports page 0
+                        // instead of dividing by the view size.
+                        pageListener.onPageSelected(StoryPagerHelper.this.recyclerView.getHeight() == 0 || StoryPagerHelper.this.recyclerView.getWidth() == 0 ? 0 : settledOffset / (StoryPagerHelper.this.recyclerView.getWidth() - 5) + (velocityX < 0 ? -1 : 1));
                     }
                 }
                 flingListener.onFling(velocityX, 0);
@@ -152,25 +152,29 @@ public final class StoryPagerHelper {
         }
 
         if (recyclerView != null) {
+            recyclerView.setOnFlingListener(flingListener);
+            recyclerView.removeOnScrollListener(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
+            recyclerView.setOnTouchListener(touchListener);
             // setOnScrollListener replaces any single listener set earlier.
             recyclerView.setOnScrollListener(new StoryExposureListener());
         }
     }
 
     public final class StoryExposureListener extends RecyclerView.OnScrollListener {
+        // Only the latest dx, so a non-zero value at idle means the last event moved the list.
+        int lastDx = 0;
+
         @Override
         public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            // Here scrollOffset holds only the latest dx, so a non-zero value at idle means the
-            // last event moved the list.
-            scrollOffset = 0;
-            scrollOffset += dx;
+            lastDx = dx;
         }
 
         @Override
         public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                if (scrollOffset != 0) {
+                if (lastDx != 0) {
                     JDMtaUtils.onClickWithPageId(recyclerView.getContext(), "MyMessage_StorySwitch", recyclerView.getContext().getClass().getName(), "", "", "MessageCenter_Home");
                 }
             }

@@ -364,15 +364,14 @@ public class MessageCenterMainActivity extends BaseActivity implements
         }
         if (messageAdapter != null) {
             String postContainerTypes = messageAdapter.getContainerTypes();
-            if (TextUtils.isEmpty(postContainerTypes)) {
-                return;
+            if (!TextUtils.isEmpty(postContainerTypes)) {
+                // The exposure batch is sent and then cleared, so each container type is reported
+                // once per pause.
+                JDMtaUtils.sendExposureData(this, getClass().getName(),
+                        "MessageCenter_Home", "", "MyMessage_AccountExpo",
+                        postContainerTypes, null, null, null);
+                messageAdapter.clearContainerTypes();
             }
-            // The exposure batch is sent and then cleared, so each container type is reported once
-            // per pause.
-            JDMtaUtils.sendExposureData(this, getClass().getName(),
-                    "MessageCenter_Home", "", "MyMessage_AccountExpo",
-                    postContainerTypes, null, null, null);
-            messageAdapter.clearContainerTypes();
         }
 
         StoryManager.getInstance().reportExposure();
@@ -652,7 +651,7 @@ public class MessageCenterMainActivity extends BaseActivity implements
                         String uid = defineAdapterModel.getVenderId();
                         String pid = defineAdapterModel.getPid();
 
-                        Log.d("MessageMainActivity", uid);
+                        Log.d("MessageMainActivity", String.valueOf(uid));
 
                         String accountType = defineAdapterModel.getMsgType();
                         if ("1".equals(accountType)) {

@@ -161,8 +161,8 @@ public class UIndicator extends View implements ViewPager.OnPageChangeListener {
                     int cy = measuredHeight / 2;
                     for (int i = 0; i < itemCount; i++) {
                         // The centre of circle i is i * (2r + spacing) + r. With r 6 and spacing
-                        // 12, circle 2 is at 42.
-                        canvas.drawCircle(spacing * i + (i + 1) * circleRadius, cy, circleRadius, i == currentPosition ? selectedPaint : normalPaint);
+                        // 12, circle 2 is at 54.
+                        canvas.drawCircle(i * (circleRadius * 2 + spacing) + circleRadius, cy, circleRadius, i == currentPosition ? selectedPaint : normalPaint);
                     }
                     break;
                 }
@@ -245,11 +245,14 @@ public class UIndicator extends View implements ViewPager.OnPageChangeListener {
      * Pager positions past the count wrap to an indicator slot.
      */
     public final void bindBanner(BannerView bannerView) {
+        if (this.bannerView != null) {
+            this.bannerView.removeOnPageChangeListener(this);
+        }
         this.bannerView = bannerView;
         BannerAdapter adapter = bannerView.getAdapter();
         if (adapter != null) {
             itemCount = adapter.getItemCount();
-            currentPosition = bannerView.getCurrentItem() % itemCount;
+            currentPosition = itemCount == 0 ? 0 : bannerView.getCurrentItem() % itemCount;
             refreshState();
         }
         bannerView.addOnPageChangeListener(this);
@@ -276,7 +279,7 @@ public class UIndicator extends View implements ViewPager.OnPageChangeListener {
         if (bannerView != null && bannerView.getAdapter() != null) {
             // Uses the pager's current item with the same wrapping as bindBanner, not the position
             // argument.
-            currentPosition = bannerView.getCurrentItem() % itemCount;
+            currentPosition = itemCount == 0 ? 0 : bannerView.getCurrentItem() % itemCount;
         }
         postInvalidate();
     }

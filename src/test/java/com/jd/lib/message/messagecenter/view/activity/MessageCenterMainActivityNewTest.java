@@ -102,6 +102,9 @@ public class MessageCenterMainActivityNewTest {
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // No top data yet, so no calendar link: a tap opens nothing.
+        activity.findViewById(R.id.sdv_main_calendar_icon).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         ((ViewGroup) loginScreen.findViewById(android.R.id.content)).getChildAt(0).performClick();
         controller.pause().stop().restart().start().resume();

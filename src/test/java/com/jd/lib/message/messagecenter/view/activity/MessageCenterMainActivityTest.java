@@ -11,9 +11,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.media.SoundPool;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -272,6 +275,35 @@ public class MessageCenterMainActivityTest {
         stories.layout(0, 0, 1000, 300);
         MessageStoryLayout second = stories.getLayoutManager().findViewByPosition(1).findViewById(R.id.story_layout);
         assertEquals(MessageStoryLayout.MessageStoryState.CLICKED, second.getState());
+
+        // A pause with no new account rows to report still reports the stories shown.
+        activity.messageAdapter.clearContainerTypes();
+        ShadowLog.clear();
+        controller.pause();
+        assertTrue(TestSupport.tracked("MyMessage_StoryExpo|"));
+        controller.resume();
+    }
+
+    @Test
+    public void aDragPastHalfAStoryPageSnapsToTheNextPageAndReportsIt() {
+        TestSupport.signIn();
+        MessageCenterMainActivity activity = open();
+        RecyclerView stories = activity.findViewById(R.id.story_recyclerview);
+        stories.getLayoutParams().width = 120;
+        stories.measure(View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        stories.layout(0, 0, 120, 300);
+        int left = stories.getLayoutManager().findViewByPosition(1).getLeft();
+        ShadowLog.clear();
+        // Past the touch slop, a slow drag of 70 px to the left in two moves, on a page 120 px wide.
+        long now = SystemClock.uptimeMillis();
+        int[] xs = {110, 90, 40, 20};
+        for (int i = 0; i < xs.length; i++) {
+            stories.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 1000, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, xs[i], 50, 0));
+        }
+        stories.dispatchTouchEvent(MotionEvent.obtain(now, now + 4000, MotionEvent.ACTION_UP, 20, 50, 0));
+        TestSupport.settle();
+        assertEquals(left - 120, stories.getLayoutManager().findViewByPosition(1).getLeft());
+        assertTrue(TestSupport.tracked("MyMessage_StorySwitch|" + MessageCenterMainActivity.class.getName() + "|1|"));
     }
 
     @Test
