@@ -6,12 +6,12 @@ import android.view.View;
 import com.jd.lib.message.messagecenter.model.MessageCenterAdapterModel;
 
 final class DeleteMessageClickListener implements View.OnClickListener {
-    final com.jd.lib.message.MessageCenterFragment fragment;
-    final com.jd.lib.message.messagecenter.model.MessageCenterAdapterModel model;
+    final MessageCenterFragment fragment;
+    final MessageCenterAdapterModel model;
     final AlertDialog dialog;
     final int position;
 
-    DeleteMessageClickListener(MessageCenterFragment fragment, com.jd.lib.message.messagecenter.model.MessageCenterAdapterModel model, AlertDialog dialog, int position) {
+    DeleteMessageClickListener(MessageCenterFragment fragment, MessageCenterAdapterModel model, AlertDialog dialog, int position) {
         this.fragment = fragment;
         this.model = model;
         this.dialog = dialog;

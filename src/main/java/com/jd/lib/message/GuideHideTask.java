@@ -3,9 +3,9 @@ package com.jd.lib.message;
 import android.view.View;
 
 final class GuideHideTask implements Runnable {
-    final com.jd.lib.message.GuideShowTask showTask;
+    final GuideShowTask showTask;
 
-    GuideHideTask(com.jd.lib.message.GuideShowTask showTask) {
+    GuideHideTask(GuideShowTask showTask) {
         this.showTask = showTask;
     }
 

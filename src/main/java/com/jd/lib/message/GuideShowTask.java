@@ -7,9 +7,9 @@ import com.weltetia.common.login.LoginUserBase;
 import com.weltetia.jdsdk.utils.SharedPreferencesUtil;
 
 final class GuideShowTask implements Runnable {
-    final com.jd.lib.message.MessageCenterFragment fragment;
+    final MessageCenterFragment fragment;
 
-    GuideShowTask(com.jd.lib.message.MessageCenterFragment fragment) {
+    GuideShowTask(MessageCenterFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -1,9 +1,9 @@
 package com.jd.lib.message;
 
 final class LogoutNotifyTask implements Runnable {
-    final com.jd.lib.message.MessageCenterFragment fragment;
+    final MessageCenterFragment fragment;
 
-    LogoutNotifyTask(com.jd.lib.message.MessageCenterFragment fragment) {
+    LogoutNotifyTask(MessageCenterFragment fragment) {
         this.fragment = fragment;
     }
 

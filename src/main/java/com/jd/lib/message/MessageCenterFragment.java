@@ -269,9 +269,9 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
         pullToRefreshListView = view.findViewById(R.id.message_box_list);
         // Adapter and item listeners belong on the inner ListView returned here, not on the
         // pull-to-refresh wrapper.
-        messageListView = (ListView) pullToRefreshListView.getRefreshableView();
+        messageListView = pullToRefreshListView.getRefreshableView();
         recommendListView = view.findViewById(R.id.message_recommend_list);//消息推荐滚动
-        recommendView = (ListView) recommendListView.getRefreshableView();
+        recommendView = recommendListView.getRefreshableView();
         // Hidden until the logged-out state posts the recommend task.
         recommendListView.setVisibility(View.GONE);
     }
@@ -286,10 +286,10 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
         /**无网View */
         mNoWifiView = view.findViewById(R.id.message_no_wifi);
         mNoWifiView.setVisibility(View.GONE);
-        ((ImageView)view.findViewById(R.id.jd_tip_image)).setBackgroundResource(R.drawable.y_03);
+        view.findViewById(R.id.jd_tip_image).setBackgroundResource(R.drawable.y_03);
         ((TextView)view.findViewById(R.id.jd_tip_tv1)).setText(R.string.cart_error_fail);
         ((TextView)view.findViewById(R.id.jd_tip_tv2)).setText(R.string.reloadbyClickBtn);
-        mSubLoadingBut = (Button) view.findViewById(R.id.jd_tip_button);
+        mSubLoadingBut = view.findViewById(R.id.jd_tip_button);
         mSubLoadingBut.setOnClickListener(this);
         mSubLoadingBut.setText(R.string.loading_error_again);
     }
@@ -526,7 +526,7 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
      * callback.
      */
     private void autoHidePullState(long time, PullToRefreshListView pullToRefreshListView) {
-        if (mRunnable == null || ((RefreshCompleteTask) mRunnable).listView != pullToRefreshListView) {
+        if (mRunnable == null || mRunnable.listView != pullToRefreshListView) {
             mRunnable = new RefreshCompleteTask(this, pullToRefreshListView);
         } else {
             if (pullToRefreshListView != null) {
@@ -539,7 +539,7 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
         }
     }
 
-    private Runnable mRunnable;
+    private RefreshCompleteTask mRunnable;
 
     /**
      * 判空，获取当前pos位置的view对象
@@ -552,8 +552,7 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
         if (pos < firstListItemPosition || pos > lastListItemPosition) {
             // Positions outside the visible range get a freshly built view with no convertView. It
             // is not attached to the list, so changes to it never show on screen.
-            View child = listView.getAdapter().getView(pos, null, listView);
-            return child;
+            return listView.getAdapter().getView(pos, null, listView);
         } else {
             final int childIndex = pos - firstListItemPosition;
             return listView.getChildAt(childIndex);
@@ -728,7 +727,7 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
         if (messageList != null) {
             List<MessageCenterAdapterModel> listModel = new ArrayList<>();
             for (MessageCenterAdapterModel model : messageList) {
-                listModel.add((MessageCenterAdapterModel) model.clone());
+                listModel.add(model.clone());
             }
             String messageCenterListJson = JDJSON.toJSONString(listModel);
             Log.i(TAG, "saveMessageCenterList : " + messageCenterListJson);
@@ -771,11 +770,11 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
     final void playVoiceTip() {
         //判断消息声音开关
         boolean isNorMsgSound = MSGWithDDUtil.getMSGSOUND();
-        Log.d("MessageMainActivity", "声音播放1" + isPullRefresh + "_" + isNorMsgSound);
+        Log.d(TAG, "声音播放1" + isPullRefresh + "_" + isNorMsgSound);
         // A sound plays only for results that follow a pull-down refresh with the message sound
         // setting on. The flag is reset on every call, so one pull plays at most once.
         if (isPullRefresh && isNorMsgSound) {//		下拉刷新时播放声音
-            Log.d("MessageMainActivity", "声音播放2");
+            Log.d(TAG, "声音播放2");
             SoundPlayer.getInstance().playSound();//播放声音
         }
         // Reset unconditionally so a later non-pull update stays silent.

@@ -1,7 +1,7 @@
 package com.jd.lib.message;
 
 final class MessageListRefreshTask implements Runnable {
-    final com.jd.lib.message.MessageCenterFragment fragment;
+    final MessageCenterFragment fragment;
     final boolean refresh;
 
     MessageListRefreshTask(MessageCenterFragment fragment, boolean refresh) {

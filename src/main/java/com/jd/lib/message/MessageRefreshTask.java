@@ -4,7 +4,7 @@ import com.jd.lib.message.messagecenter.utils.DongDongMessageManager;
 import com.jd.lib.message.messagecenter.utils.MessageCenterManager;
 
 final class MessageRefreshTask implements Runnable {
-    final com.jd.lib.message.MessageCenterFragment fragment;
+    final MessageCenterFragment fragment;
 
     MessageRefreshTask(MessageCenterFragment fragment) {
         this.fragment = fragment;
@@ -12,7 +12,6 @@ final class MessageRefreshTask implements Runnable {
 
     public final void run(){
         MessageCenterManager.getInstance().loadFirstLevel();
-        DongDongMessageManager.getInstance();
         DongDongMessageManager.refreshMessageList(fragment.mContext);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.weltetia.common.login.LoginUserBase;
 
 final class NoWifiToggleTask implements Runnable {
-    final com.jd.lib.message.MessageCenterFragment fragment;
+    final MessageCenterFragment fragment;
     final boolean noNetwork;
 
     NoWifiToggleTask(MessageCenterFragment fragment, boolean noNetwork) {

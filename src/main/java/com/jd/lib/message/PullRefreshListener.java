@@ -8,7 +8,7 @@ import com.jd.lib.message.messagecenter.utils.DongDongMessageManager;
 import com.jd.lib.message.messagecenter.utils.MessageCenterManager;
 
 final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
-    final com.jd.lib.message.MessageCenterFragment fragment;
+    final MessageCenterFragment fragment;
 
     PullRefreshListener(MessageCenterFragment fragment) {
         this.fragment = fragment;
@@ -17,7 +17,6 @@ final class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<L
     public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.isPullRefresh = true;
         MessageCenterManager.getInstance().loadFirstLevel();
-        DongDongMessageManager.getInstance();
         DongDongMessageManager.refreshMessageList(fragment.mContext);
         MessageStoryManager.getInstance().attachTo(fragment.mContext, fragment.messageListView);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jd.lib.message.messagecenter.utils.RecommendManager;
 
 final class RecommendShowTask implements Runnable {
-    final com.jd.lib.message.MessageCenterFragment fragment;
+    final MessageCenterFragment fragment;
 
     RecommendShowTask(MessageCenterFragment fragment) {
         this.fragment = fragment;

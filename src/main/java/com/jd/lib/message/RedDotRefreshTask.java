@@ -1,7 +1,6 @@
 package com.jd.lib.message;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.jd.lib.message.messagecenter.model.MessageCenterAdapterModel;
 import com.jd.lib.message.messagecenter.utils.DongDongMessageManager;
@@ -9,7 +8,7 @@ import com.jd.lib.message.messagecenter.utils.MessageListUtils;
 import com.jd.lib.message.messagecenter.view.ui.DragDotView;
 
 final class RedDotRefreshTask implements Runnable {
-    final com.jd.lib.message.MessageCenterFragment fragment;
+    final MessageCenterFragment fragment;
 
     RedDotRefreshTask(MessageCenterFragment fragment) {
         this.fragment = fragment;
@@ -24,20 +23,20 @@ final class RedDotRefreshTask implements Runnable {
             if (position - 2 < fragment.messageCenterAdapter.getCount()) {
                 View itemView = fragment.getViewByPosition(position, fragment.messageListView);
                 // list positions are offset by two relative to adapter items
-                com.jd.lib.message.messagecenter.model.MessageCenterAdapterModel model = fragment.messageCenterAdapter.getModel(position - 2);
+                MessageCenterAdapterModel model = fragment.messageCenterAdapter.getModel(position - 2);
                 if (model != null) {
                     if (model.getBubblesCount() > 0) {
-                        com.jd.lib.message.messagecenter.view.ui.DragDotView dot = (DragDotView) itemView.findViewById(R.id.txt_msg_count);
+                        DragDotView dot = itemView.findViewById(R.id.txt_msg_count);
                         if (fragment.isDismissDot(dot)) {
                             dot.dismiss();
                             dot.reset();
                         }
                     } else if (model.getBubblesCount() > 0) {
                         if (model.isRedPointFlag()) {
-                            ((ImageView) itemView.findViewById(R.id.iv_message_red_point)).setVisibility(View.INVISIBLE);
+                            itemView.findViewById(R.id.iv_message_red_point).setVisibility(View.INVISIBLE);
                         }
                     } else {
-                        ((ImageView) itemView.findViewById(R.id.iv_message_red_point)).setVisibility(View.INVISIBLE);
+                        itemView.findViewById(R.id.iv_message_red_point).setVisibility(View.INVISIBLE);
                     }
                 }
             }

@@ -3,10 +3,10 @@ package com.jd.lib.message;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 final class RefreshCompleteTask implements Runnable {
-    final com.jd.lib.message.MessageCenterFragment fragment;
+    final MessageCenterFragment fragment;
     final PullToRefreshListView listView;
 
-    RefreshCompleteTask(com.jd.lib.message.MessageCenterFragment fragment, PullToRefreshListView listView) {
+    RefreshCompleteTask(MessageCenterFragment fragment, PullToRefreshListView listView) {
         this.fragment = fragment;
         this.listView = listView;
     }

@@ -3,7 +3,7 @@ package com.jd.lib.message;
 import com.weltetia.common.unification.title.theme.IThemeChangeListener;
 
 final class ThemeChangeListener implements IThemeChangeListener {
-    final com.jd.lib.message.MessageCenterFragment fragment;
+    final MessageCenterFragment fragment;
 
     ThemeChangeListener(MessageCenterFragment fragment) {
         this.fragment = fragment;
