@@ -186,7 +186,7 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        GlobalFlags.enabled = false;
+        GlobalFlags.pagePaused = false;
         MessageCenterManager.getInstance().registerFragmentReceiver(mContext, this);
         MessageCommonUtils.registPersonalMessageObserver(this);//用观察者的方式判断登录态
         if (RomUtil.getDevice() != 0) {
@@ -397,7 +397,7 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
         JDMtaUtils.sendPagePv(mContext, "com.jd.lib.message.MessageCenterFragment", "A", "MessageCenter_Home", "");
         showOrHideGuideView();
 
-        GlobalFlags.enabled = false;
+        GlobalFlags.pagePaused = false;
         DongDongMessageManager.getInstance().setAllMessageListener(this);
         MessageCenterManager.getInstance().setMsgCenterListener(this);
         DongDongMessageManager.getInstance().registerMessageReceiver(mContext);
@@ -431,7 +431,7 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
             MessageCenterManager.getInstance().loadFirstLevel();
             DongDongMessageManager.getInstance().sendForegroundSwitch(mContext);
             isOpenDDChat = false;
-            MessageStoryManager.getInstance().register3();
+            MessageStoryManager.getInstance().register();
             MessageStoryManager.getInstance().refreshShops();
         }
     }
@@ -443,7 +443,7 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
         // returning to the page would keep the list from the first visit.
         isRegistered = false;
         SoundPlayer.getInstance().pauseSound();
-        GlobalFlags.enabled = true;
+        GlobalFlags.pagePaused = true;
         if (!isOpenDDChat) {
             DongDongMessageManager.getInstance().sendBackgroundSwitch(mContext);
         }
@@ -464,16 +464,16 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // GlobalFlags.enabled is false from onCreateView and onStart and turns true only in
+        // GlobalFlags.pagePaused is false from onCreateView and onStart and turns true only in
         // onPause. So the managers are released here only if the fragment was paused after its
         // last start. If onDestroy runs without a preceding onPause, the listener and receiver
         // stay registered.
-        if (GlobalFlags.enabled) {
+        if (GlobalFlags.pagePaused) {
             DongDongMessageManager.getInstance().release();
             MessageCenterManager.getInstance().removeMsgCenterListener();
             MessageCenterManager.getInstance().unregisterFragmentReceiver(mContext);
         }
-        MessageStoryManager.getInstance().unregister3();
+        MessageStoryManager.getInstance().unregister();
         ThemeTitleHelper.removeThemeTitleChangeListener(titleChangeListener);
     }
 

@@ -78,8 +78,7 @@ public class MessageStoryManager {
         if (manager.recyclerView.getItemDecorationCount() == 0) {
             manager.recyclerView.addItemDecoration(new MessageStoryItemDecoration());
         }
-        // 0 is horizontal orientation, not reversed.
-        manager.layoutManager = new LinearLayoutManager(activity, 0, false);
+        manager.layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         manager.recyclerView.setLayoutManager(manager.layoutManager);
         manager.layoutHelper.attach(manager.recyclerView, manager.headerLayout);
         manager.recyclerView.setAdapter(manager.adapter);
@@ -106,8 +105,8 @@ public class MessageStoryManager {
         // headerLayout and recyclerView keep their earlier values.
         if (listView.getHeaderViewsCount() == 1) {
             final View headerView = ImageUtil.inflate(activity.getApplicationContext(), R.layout.message_story_layout, null);
-            headerLayout = (LinearLayout) headerView.findViewById(R.id.story_lin);
-            recyclerView = (RecyclerView) headerView.findViewById(R.id.story_recyclerview);
+            headerLayout = headerView.findViewById(R.id.story_lin);
+            recyclerView = headerView.findViewById(R.id.story_recyclerview);
             listView.addHeaderView(headerView);
         }
 
@@ -152,13 +151,13 @@ public class MessageStoryManager {
     /**
      * Registers the singleton only if it is not already registered, so repeated calls do not fail.
      */
-    public static void register3() {
+    public static void register() {
         if (!EventBus.getDefault().isRegistered(instance)) {
             EventBus.getDefault().register(instance);
         }
     }
 
-    public static void unregister3() {
+    public static void unregister() {
         EventBus.getDefault().unregister(instance);
     }
 

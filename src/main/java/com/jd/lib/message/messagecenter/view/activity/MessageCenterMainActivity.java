@@ -254,7 +254,7 @@ public class MessageCenterMainActivity extends BaseActivity implements
 
         // Cleared while this screen is alive and set again in onPause. onDestroy reads it to
         // decide whether to release the shared managers.
-        GlobalFlags.enabled = false;
+        GlobalFlags.pagePaused = false;
 
         DongDongMessageManager.getInstance()
                 .registerMessageReceiver(this);  //注册消息接收器
@@ -354,7 +354,7 @@ public class MessageCenterMainActivity extends BaseActivity implements
     protected void onPause() {
         super.onPause();
         SoundPlayer.getInstance().pauseSound(); // 暂停播放
-        GlobalFlags.enabled = true;
+        GlobalFlags.pagePaused = true;
         // navigatingAway is set only when a chat page is actually opened. It is cleared again in
         // onResume, so returning from the chat resumes normal foreground and background
         // signalling.
@@ -385,7 +385,7 @@ public class MessageCenterMainActivity extends BaseActivity implements
         // This block runs only if no newer screen has cleared the flag since onPause set it. When
         // a second instance has already run onCreate, release and unregistering are skipped, so
         // the listeners that instance registered stay in place.
-        if (GlobalFlags.enabled) {
+        if (GlobalFlags.pagePaused) {
             DongDongMessageManager.getInstance().release();
             MessageCenterManager.getInstance().removeMsgCenterListener();
             MessageCenterManager.getInstance().unregisterActivityReceiver(this);

@@ -254,7 +254,7 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
       getWindow().setBackgroundDrawable(null);
       // onDestroy releases the shared managers only if this flag is true again, which onPause
       // sets.
-      GlobalFlags.enabled = false;
+      GlobalFlags.pagePaused = false;
       DongDongMessageManager.getInstance().registerMessageReceiver((Context) this);
       DongDongMessageManager.getInstance().setAllMessageListener((DongDongMessageManager.AllMessageListener) this);
       MessageCenterManager.getInstance().setRefreshCallback((MessageCenterManager.MessageCenterRefreshCallback) this);
@@ -348,7 +348,7 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
       // Lets the next onStart reconnect.
       mIsDongDongRegistered = false;
       SoundPlayer.getInstance().pauseSound();
-      GlobalFlags.enabled = true;
+      GlobalFlags.pagePaused = true;
       if (!MessageCenterAdapter2.refreshPaused) {
          DongDongMessageManager.sendBackgroundSwitch(this);
       }
@@ -380,11 +380,11 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
     @Override
     protected void onDestroy() {
        super.onDestroy();
-       // GlobalFlags.enabled is static and shared by every instance. A newer instance
+       // GlobalFlags.pagePaused is static and shared by every instance. A newer instance
        // sets it to false in onCreate, so an older instance destroyed after that skips the release
        // and unregister below. The newer page's connection and callbacks stay in place. Release
        // happens only when no newer page has been created since the last pause.
-       if (GlobalFlags.enabled) {
+       if (GlobalFlags.pagePaused) {
           DongDongMessageManager.getInstance().release();
           MessageCenterManager.getInstance().release();
           MessageCenterManager.getInstance().unregisterCallback(this);
