@@ -236,14 +236,14 @@ public final class MessageListUtils {
      * 将消息列表划分为近14天和远14天列表
      * @param list
      *            原消息列表
-     * @param receivedFrom2
+     * @param recentModels
      *            近14天历史消息
-     * @param receivedFarFrom2
+     * @param olderModels
      *            远14天历史消息
      */
     public static void splitByDate(List<MessageCenterAdapterModel> list,
-            List<MessageCenterAdapterModel> receivedFrom2,
-            List<MessageCenterAdapterModel> receivedFarFrom2) {
+            List<MessageCenterAdapterModel> recentModels,
+            List<MessageCenterAdapterModel> olderModels) {
         // Both output lists are cleared first, so a null list yields two empty lists.
         final long now = System.currentTimeMillis();
         Calendar calendar = Calendar.getInstance();
@@ -255,22 +255,22 @@ public final class MessageListUtils {
                 - calendar.get(Calendar.HOUR_OF_DAY) * 60 * 60 * 1000
                 - calendar.get(Calendar.MINUTE) * 60 * 1000
                 - calendar.get(Calendar.SECOND) * 1000;
-        receivedFrom2.clear();
-        receivedFarFrom2.clear();
+        recentModels.clear();
+        olderModels.clear();
         if (list != null) {
             try {
                 for (MessageCenterAdapterModel model : list) {
                     // A message exactly at the cut-off counts as recent.
                     if (model.getLastMsgDate() >= twoWeeksAgo) {
-                        receivedFrom2.add(model);
+                        recentModels.add(model);
                     } else {
-                        receivedFarFrom2.add(model);
+                        olderModels.add(model);
                     }
                 }
 
                 // Each part is sorted by the model's own ordering.
-                Collections.sort(receivedFrom2);
-                Collections.sort(receivedFarFrom2);
+                Collections.sort(recentModels);
+                Collections.sort(olderModels);
             } catch (Exception e) {
                 e.printStackTrace();
             }
