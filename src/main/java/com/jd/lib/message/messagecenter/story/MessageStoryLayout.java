@@ -33,7 +33,7 @@ public class MessageStoryLayout extends View {
     float scale = 1f;
     float rotateAngle;
     float sweepAngle = 360f;
-    boolean enabled = true;
+    boolean clockwise = true;
 
     private MessageStoryState state = MessageStoryState.CLICKED;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -62,15 +62,15 @@ public class MessageStoryLayout extends View {
 
     private void startLoading() {
         ValueAnimator scaleAnimator = ValueAnimator.ofFloat(1f, 0.9f, 1f);
-        scaleAnimator.addUpdateListener(new StoryProgressListener(this));
+        scaleAnimator.addUpdateListener(new StoryScaleListener(this));
         ValueAnimator rotateAnimator = ValueAnimator.ofFloat(0f, 360f);
-        rotateAnimator.addUpdateListener(new StoryAlphaListener(this));
+        rotateAnimator.addUpdateListener(new StoryRotateListener(this));
         ValueAnimator sweepAnimator = ValueAnimator.ofFloat(0f, 360f);
-        sweepAnimator.addUpdateListener(new StoryRotationListener(this));
+        sweepAnimator.addUpdateListener(new StorySweepListener(this));
         sweepAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationRepeat(Animator animation) {
-                enabled = !enabled;
+                clockwise = !clockwise;
             }
         });
         animators = new ValueAnimator[]{scaleAnimator, rotateAnimator, sweepAnimator};
@@ -91,7 +91,7 @@ public class MessageStoryLayout extends View {
         scale = 1f;
         rotateAngle = 0f;
         sweepAngle = 360f;
-        enabled = true;
+        clockwise = true;
     }
 
     @Override

@@ -27,9 +27,9 @@ import android.view.View;
                 // show the loading state briefly before opening the story
                 ((MessageStoryAdapter.StoryViewHolder)this.holder).storyLayout.setState(MessageStoryLayout.MessageStoryState.LOADING);
                 StoryClickRunnable r = new StoryClickRunnable(this);
-                this.adapter.handler.removeCallbacks((Runnable)r);
+                this.adapter.handler.removeCallbacks(r);
                 // The story opens 1000 ms later, after the loading state has been visible.
-                this.adapter.handler.postDelayed((Runnable)r, 1000);
+                this.adapter.handler.postDelayed(r, 1000);
                 break;
             }
             case CLICKED: {

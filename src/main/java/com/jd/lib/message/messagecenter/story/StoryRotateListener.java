@@ -5,11 +5,11 @@ import android.animation.ValueAnimator;
 /**
  * 门店信息布局的动画更新监听器
  */
-final class StoryAlphaListener implements ValueAnimator.AnimatorUpdateListener{
+final class StoryRotateListener implements ValueAnimator.AnimatorUpdateListener{
 
     final MessageStoryLayout view;
 
-    StoryAlphaListener(MessageStoryLayout view) {
+    StoryRotateListener(MessageStoryLayout view) {
         this.view = view;
     }
 

@@ -5,11 +5,11 @@ import android.animation.ValueAnimator;
 /**
  * 门店信息布局的动画更新监听器
  */
-final class StoryProgressListener implements ValueAnimator.AnimatorUpdateListener{
+final class StoryScaleListener implements ValueAnimator.AnimatorUpdateListener{
 
     final MessageStoryLayout view;
 
-    StoryProgressListener(MessageStoryLayout view) {
+    StoryScaleListener(MessageStoryLayout view) {
         this.view = view;
     }
 
