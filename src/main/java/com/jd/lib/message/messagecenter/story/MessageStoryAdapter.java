@@ -61,15 +61,15 @@ public final class MessageStoryAdapter extends RecyclerView.Adapter<RecyclerView
 
         public StoryViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.story_title);
-            loadingView = (SimpleDraweeView) itemView.findViewById(R.id.loading_view);
-            storyLayout = (MessageStoryLayout) itemView.findViewById(R.id.story_layout);
-            rootLayout = (RelativeLayout) itemView.findViewById(R.id.story_rel);
-            bgImage = (JMSimpleDraweeView) itemView.findViewById(R.id.story_bg_img);
-            calendarLayout = (LinearLayout) itemView.findViewById(R.id.story_cal_lin);
-            monthView = (TextView) itemView.findViewById(R.id.tv_story_month);
-            dayView = (TextView) itemView.findViewById(R.id.tv_story_day);
-            bcImage = (JMSimpleDraweeView) itemView.findViewById(R.id.story_layout_bc_img);
+            titleView = itemView.findViewById(R.id.story_title);
+            loadingView = itemView.findViewById(R.id.loading_view);
+            storyLayout = itemView.findViewById(R.id.story_layout);
+            rootLayout = itemView.findViewById(R.id.story_rel);
+            bgImage = itemView.findViewById(R.id.story_bg_img);
+            calendarLayout = itemView.findViewById(R.id.story_cal_lin);
+            monthView = itemView.findViewById(R.id.tv_story_month);
+            dayView = itemView.findViewById(R.id.tv_story_day);
+            bcImage = itemView.findViewById(R.id.story_layout_bc_img);
         }
     }
 
@@ -100,8 +100,7 @@ public final class MessageStoryAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View                  view = LayoutInflater.from(parent.getContext()).inflate(R.layout.message_story_item, parent, false);
-        final RecyclerView.ViewHolder itemViewHolder = new StoryViewHolder(view);
-        return itemViewHolder;
+        return new StoryViewHolder(view);
     }
 
     @Override
@@ -112,8 +111,7 @@ public final class MessageStoryAdapter extends RecyclerView.Adapter<RecyclerView
             bindData((StoryViewHolder) holder, position);
             // The listener captures the position at bind time. If the list changes without a
             // rebind, the listener acts on that old index.
-            final RecyclerView.ViewHolder  holderArg = holder;
-            ((StoryViewHolder) holder).rootLayout.setOnClickListener((View.OnClickListener) (new StoryClickListener(this, holderArg, position)));
+            ((StoryViewHolder) holder).rootLayout.setOnClickListener(new StoryClickListener(this, holder, position));
         }
     }
 
@@ -139,27 +137,26 @@ public final class MessageStoryAdapter extends RecyclerView.Adapter<RecyclerView
         // and day are set, then the calendar icon. Any other type always shows the logo.
         if ("-1".equals(items.get(position).type)) {
             if (!TextUtils.isEmpty(items.get(position).shopLogo)) {
-                // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the logo view and the
-                // calendar layout is shown.
-                holder.loadingView.setVisibility(0);
-                holder.calendarLayout.setVisibility(8);
+                // Exactly one of the logo view and the calendar layout is shown.
+                holder.loadingView.setVisibility(View.VISIBLE);
+                holder.calendarLayout.setVisibility(View.GONE);
                 JDDisplayImageOptions options = new JDDisplayImageOptions();
                 options.setPlaceholder(17);
                 options.displayer(new JDRoundedBitmapDisplayer(200));
                 JDImageUtils.displayImage(items.get(position).shopLogo, holder.loadingView, options);
             } else if (TextUtils.isEmpty(items.get(position).month) || TextUtils.isEmpty(items.get(position).day)) {
-                holder.loadingView.setVisibility(0);
-                holder.calendarLayout.setVisibility(8);
+                holder.loadingView.setVisibility(View.VISIBLE);
+                holder.calendarLayout.setVisibility(View.GONE);
                 holder.loadingView.setImageResource(R.drawable.message_story_cal);
             } else {
-                holder.loadingView.setVisibility(8);
-                holder.calendarLayout.setVisibility(0);
+                holder.loadingView.setVisibility(View.GONE);
+                holder.calendarLayout.setVisibility(View.VISIBLE);
                 holder.monthView.setText(items.get(position).month + "月");
                 holder.dayView.setText(items.get(position).day);
             }
         } else {
-            holder.loadingView.setVisibility(0);
-            holder.calendarLayout.setVisibility(8);
+            holder.loadingView.setVisibility(View.VISIBLE);
+            holder.calendarLayout.setVisibility(View.GONE);
             JDDisplayImageOptions options = new JDDisplayImageOptions();
             options.setPlaceholder(17);
             options.displayer(new JDRoundedBitmapDisplayer(200));
@@ -183,9 +180,9 @@ public final class MessageStoryAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public String getExposureKeys() {
         StringBuilder keysBuilder = new StringBuilder();
-        Iterator iterator = (Iterator) this.exposedKeys.iterator();
+        Iterator<String> iterator = this.exposedKeys.iterator();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
+            String key = iterator.next();
             // Only the first key is appended without a leading separator.
             if (TextUtils.isEmpty(keysBuilder)) {
                 keysBuilder.append(key);

@@ -125,8 +125,8 @@ public class StoryManager {
         // a second time.
         if (listView.getHeaderViewsCount() == 1) {
             View v = ImageUtil.inflate(activity.getApplicationContext(), R.layout.message_story_layout, null);
-            this.recyclerView = (RecyclerView) v.findViewById(R.id.story_recyclerview);
-            this.headerLayout = (LinearLayout) v.findViewById(R.id.story_lin);
+            this.recyclerView = v.findViewById(R.id.story_recyclerview);
+            this.headerLayout = v.findViewById(R.id.story_lin);
             listView.addHeaderView(v);
         }
         // Sends the locally stored viewed-shop ids with the request; the result comes back through
@@ -138,8 +138,7 @@ public class StoryManager {
      * Marks stored shop ids as read, then redraws even when none are stored.
      */
     public final void refresh() {
-        String shopIds;
-        shopIds = SharedPreferencesUtil.getString("message_story_shopIds","");
+        String shopIds = SharedPreferencesUtil.getString("message_story_shopIds","");
         if (!TextUtils.isEmpty(shopIds)){
             // The trailing comma left by join is dropped, because split discards trailing empty
             // strings.
@@ -164,10 +163,8 @@ public class StoryManager {
      */
     static String join(List list, String separator) {
         StringBuilder sb = new StringBuilder();
-        Object o;
         for (int i = 0; i < list.size(); i++) {
-            o = list.get(i);
-            sb.append(o).append(separator);
+            sb.append(list.get(i)).append(separator);
         }
         return sb.toString();
     }
@@ -198,8 +195,7 @@ public class StoryManager {
             ReadableNativeMap readableNativeMap = (ReadableNativeMap) ((JDReactMessageEvent) event).getEventParams();
             HashMap hashMap = readableNativeMap.toHashMap();
             String shopId = (String)hashMap.get("shopId");
-            String shopIds;
-            shopIds = SharedPreferencesUtil.getString("message_story_shopIds","");
+            String shopIds = SharedPreferencesUtil.getString("message_story_shopIds","");
             if (!TextUtils.isEmpty(shopIds)){
                 // Stores viewed shop ids comma-separated, oldest first, without duplicates.
                 List shopList = new ArrayList<>(Arrays.asList(shopIds.split(",")));

@@ -72,13 +72,13 @@ public final class StoryPagerHelper {
     }
 
     /**
-     * ACTION_DOWN (0) records where this drag starts; returning false lets the RecyclerView still
+     * ACTION_DOWN records where this drag starts; returning false lets the RecyclerView still
      * handle the touch.
      */
     public final class StoryTouchListener implements View.OnTouchListener {
         @Override
         public final boolean onTouch(View view, MotionEvent motionEvent) {
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 StoryPagerHelper.this.settledOffset = StoryPagerHelper.this.scrollOffset;
             }
             return false;
