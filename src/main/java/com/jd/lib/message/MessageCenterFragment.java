@@ -21,7 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONObject;
-import com.jd.lib.message.messagecenter.adapter.MessageCenterAdapter2;
+import com.jd.lib.message.messagecenter.adapter.MessageBoxListAdapter;
 import com.jd.lib.message.messagecenter.model.DongDongBoxType;
 import com.jd.lib.message.messagecenter.model.MessageCenterAdapterModel;
 import com.jd.lib.message.messagecenter.model.MessageCenterFirstModel;
@@ -674,7 +674,7 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
         }
     }
 
-    MessageCenterAdapter2 messageCenterAdapter;
+    MessageBoxListAdapter messageCenterAdapter;
     List<MessageCenterAdapterModel> msgList;
     List<MessageCenterAdapterModel> msgDongList;
 
@@ -685,7 +685,7 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
             messageCenterAdapter.notifyDataSetChanged();
             pullToRefreshListView.onRefreshComplete();
         } else {
-            messageCenterAdapter = new MessageCenterAdapter2(msgList, mContext);
+            messageCenterAdapter = new MessageBoxListAdapter(msgList, mContext);
             messageListView.setAdapter(messageCenterAdapter);
         }
 

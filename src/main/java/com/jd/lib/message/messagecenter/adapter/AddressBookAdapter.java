@@ -112,17 +112,17 @@ public final class AddressBookAdapter extends BaseAdapter {
                 case 0:
                     itemView = inflater.inflate(R.layout.message_center_address_book_title, null);
                     TitleHolder holder = new TitleHolder();
-                    holder.titleLayout = (RelativeLayout) itemView.findViewById(R.id.title_re);
+                    holder.titleLayout = itemView.findViewById(R.id.title_re);
                     itemView.setTag(holder);
                     break;
                 case 1:
                     itemView = inflater.inflate(R.layout.message_center_address_book_top_item, null);
                     UserHolder itemHolder = new UserHolder();
-                    itemHolder.nameView = (TextView) itemView.findViewById(R.id.txt_msg_name);
-                    itemHolder.followedCountView = (TextView) itemView.findViewById(R.id.txt_msg_followedCount);
-                    itemHolder.releaseCountView = (TextView) itemView.findViewById(R.id.txt_msg_releaseCount);
-                    itemHolder.avatarView = (SimpleDraweeView) itemView.findViewById(R.id.img_msg_address_icon);
-                    itemHolder.followButton = (SimpleDraweeView) itemView.findViewById(R.id.img_address_follow);
+                    itemHolder.nameView = itemView.findViewById(R.id.txt_msg_name);
+                    itemHolder.followedCountView = itemView.findViewById(R.id.txt_msg_followedCount);
+                    itemHolder.releaseCountView = itemView.findViewById(R.id.txt_msg_releaseCount);
+                    itemHolder.avatarView = itemView.findViewById(R.id.img_msg_address_icon);
+                    itemHolder.followButton = itemView.findViewById(R.id.img_address_follow);
                     itemView.setTag(itemHolder);
                     bindUser(itemHolder, position - 1);
                     break;
@@ -130,7 +130,7 @@ public final class AddressBookAdapter extends BaseAdapter {
                 case 2:
                     itemView = inflater.inflate(R.layout.message_address_book_no_msg, null);
                     NoMessageHolder nomsgHolder = new NoMessageHolder();
-                    nomsgHolder.emptyTextView = (TextView) itemView.findViewById(R.id.sdv_msgcenter_nomsg_tv);
+                    nomsgHolder.emptyTextView = itemView.findViewById(R.id.sdv_msgcenter_nomsg_tv);
                     // This branch is reached with models null or empty, so the text depends on
                     // followList alone. A recycled empty row gets the wording again below.
                     if ((models == null || models.size() <= 0) && followList.size() <= 0) {
@@ -180,7 +180,7 @@ public final class AddressBookAdapter extends BaseAdapter {
         holder.nameView.setText(model.authorName);
         holder.followedCountView.setText("粉丝数" + model.followNumStr);
         holder.releaseCountView.setText("发布" + model.releaseCount + "篇");
-        // The button tag carries the models index, and FollowClickListener2 reads it back on
+        // The button tag carries the models index, and UserFollowClickListener reads it back on
         // click.
         holder.followButton.setTag(position);
 
@@ -193,7 +193,7 @@ public final class AddressBookAdapter extends BaseAdapter {
         }
         // A new listener replaces the previous one on each bind, capturing this row's model and
         // holder.
-        holder.followButton.setOnClickListener(new FollowClickListener2(this, model, holder));
+        holder.followButton.setOnClickListener(new UserFollowClickListener(this, model, holder));
 
     }
 

@@ -12,11 +12,11 @@ import com.weltetia.jdsdk.network.toolbox.HttpResponse;
  */
 final class FollowRequestListener implements HttpGroup.OnCommonListener
 {
-    final AddressBookAdapter2 owner;
+    final AddressBookTopAdapter owner;
     final AddressBookModel model;
     final SimpleDraweeView icon;
 
-    FollowRequestListener(AddressBookAdapter2 owner, AddressBookModel model, final SimpleDraweeView icon)
+    FollowRequestListener(AddressBookTopAdapter owner, AddressBookModel model, final SimpleDraweeView icon)
     {
         this.owner = owner;
         this.model = model;
@@ -37,7 +37,7 @@ final class FollowRequestListener implements HttpGroup.OnCommonListener
         {
             // Model and icon changes are handed to the activity through post instead of being made
             // in this callback.
-            owner.activity.post(new FollowSuccessTask2(this));
+            owner.activity.post(new TopFollowSuccessTask(this));
         }
         else if("hasFollowed".equals(msg))
         {

@@ -21,9 +21,9 @@ import com.weltetia.common.messagecenter.MessageCommonUtils;
  * offers to delete it.
  */
 final class RowClickListener implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
-    final MessageCenterAdapter2 adapter;
+    final MessageBoxListAdapter adapter;
 
-    RowClickListener(MessageCenterAdapter2 adapter) {
+    RowClickListener(MessageBoxListAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -37,7 +37,7 @@ final class RowClickListener implements AdapterView.OnItemClickListener, Adapter
         Context context = parent.getContext();
         MessageListUtils.clearBubblesForAccount(adapter.models, model);
         if (model.getAccountType() == MessageType.DONGDONG_MSG) {
-            MessageCenterAdapter2.refreshPaused = true;
+            MessageBoxListAdapter.refreshPaused = true;
             if ("1".equals(model.getMsgType())) {
                 DongDongMessageManager.openChatWithGroup(model.getGroupId(), context, model.getMsgType());
             } else {

@@ -13,8 +13,8 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
  */
 final class TopItemClickListener implements View.OnClickListener
 {
-    final AddressBookAdapter2 owner;
-    TopItemClickListener(AddressBookAdapter2 owner)
+    final AddressBookTopAdapter owner;
+    TopItemClickListener(AddressBookTopAdapter owner)
     {
         this.owner = owner;
     }

@@ -12,11 +12,11 @@ import com.weltetia.jdsdk.network.toolbox.HttpResponse;
  */
 final class UnfollowRequestListener implements HttpGroup.OnCommonListener
 {
-    final AddressBookAdapter2 owner;
+    final AddressBookTopAdapter owner;
     final AddressBookModel model;
     final SimpleDraweeView icon;
 
-    UnfollowRequestListener(AddressBookAdapter2 owner, AddressBookModel model, final SimpleDraweeView icon)
+    UnfollowRequestListener(AddressBookTopAdapter owner, AddressBookModel model, final SimpleDraweeView icon)
     {
         this.owner = owner;
         this.model = model;
@@ -35,11 +35,11 @@ final class UnfollowRequestListener implements HttpGroup.OnCommonListener
         String msg = httpResponse.getFastJsonObject().optString("msg");
         if("success".equals(msg))
         {
-            owner.activity.post(new UnfollowSuccessTask2(this));
+            owner.activity.post(new TopUnfollowSuccessTask(this));
         }
         else if("fail".equals(msg))
         {
-            owner.activity.post(new UnfollowFailTask2(this));
+            owner.activity.post(new TopUnfollowFailTask(this));
         }
     }
 

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONObject;
-import com.jd.lib.message.messagecenter.adapter.MessageCenterAdapter2;
+import com.jd.lib.message.messagecenter.adapter.MessageBoxListAdapter;
 import com.jd.lib.message.messagecenter.model.DongDongBoxType;
 import com.jd.lib.message.messagecenter.model.MessageCenterAdapterModel;
 import com.jd.lib.message.messagecenter.model.MessageCenterFirstModel;
@@ -103,7 +103,7 @@ public class MessageListUtilsTest {
         List<MessageCenterAdapterModel> list = new ArrayList<>();
         MessageListUtils.mergeFirstLevelModels(list, Arrays.asList(account(1, "old", NOW - 20 * DAY, 0, 0),
                 account(2, "recent", NOW - 13 * DAY, 0, 0), account(3, "today", NOW, 0, 0)));
-        MessageCenterAdapter2 adapter = new MessageCenterAdapter2(list, RuntimeEnvironment.getApplication());
+        MessageBoxListAdapter adapter = new MessageBoxListAdapter(list, RuntimeEnvironment.getApplication());
         assertEquals(4, adapter.getCount());
         assertEquals("today", adapter.getModel(0).getContainerName());
         assertEquals("recent", adapter.getModel(1).getContainerName());

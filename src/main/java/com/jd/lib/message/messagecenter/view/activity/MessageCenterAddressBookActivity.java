@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.message.R;
 import com.jd.lib.message.messagecenter.adapter.AddressBookAdapter;
-import com.jd.lib.message.messagecenter.adapter.AddressBookAdapter2;
+import com.jd.lib.message.messagecenter.adapter.AddressBookTopAdapter;
 import com.jd.lib.message.messagecenter.model.AddressBookModel;
 import com.weltetia.common.frame.IMyActivity;
 import com.weltetia.common.unification.statusbar.UnStatusBarTintUtil;
@@ -38,7 +38,7 @@ public class MessageCenterAddressBookActivity extends MessageSlideBackActivity {
     private View headerView;
 
     private RecyclerView topRecycler;
-    private AddressBookAdapter2 topAdapter;
+    private AddressBookTopAdapter topAdapter;
     final List<AddressBookModel> fullList = new ArrayList<>();
     TextView topText;
     View splitLine;
@@ -287,7 +287,7 @@ public class MessageCenterAddressBookActivity extends MessageSlideBackActivity {
                 // The models are copied so that clearing the caller's list afterwards, as
                 // splitTopList does with its first three entries, leaves the adapter's data
                 // intact.
-                topAdapter = new AddressBookAdapter2(new ArrayList<>(models), this);
+                topAdapter = new AddressBookTopAdapter(new ArrayList<>(models), this);
                 topRecycler.setAdapter(topAdapter);
             } else {
                 topAdapter.setModels(new ArrayList<>(models));

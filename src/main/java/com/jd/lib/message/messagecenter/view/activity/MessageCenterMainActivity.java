@@ -20,7 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jd.framework.json.JDJSON;
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.message.R;
-import com.jd.lib.message.messagecenter.adapter.MessageCenterAdapter2;
+import com.jd.lib.message.messagecenter.adapter.MessageBoxListAdapter;
 import com.jd.lib.message.messagecenter.model.DongDongBoxType;
 import com.jd.lib.message.messagecenter.model.MessageCenterAdapterModel;
 import com.jd.lib.message.messagecenter.model.MessageCenterFirstModel;
@@ -82,7 +82,7 @@ public class MessageCenterMainActivity extends BaseActivity implements
     private boolean loginListenerRegistered = false; //监听是否登录
     private boolean needLoginReturn = false; //是否需要返回
     boolean pendingSoundPlay = false;
-    MessageCenterAdapter2 messageAdapter;//消息中心列表Adapter
+    MessageBoxListAdapter messageAdapter;//消息中心列表Adapter
     ListView messageListView;//消息列表
     View guideView;
     View noWifiView;//网络错误布局
@@ -722,7 +722,7 @@ public class MessageCenterMainActivity extends BaseActivity implements
             messageAdapter.notifyDataSetChanged();
             messageBoxList.onRefreshComplete();
         } else {
-            messageAdapter = new MessageCenterAdapter2(displayedModels, this);
+            messageAdapter = new MessageBoxListAdapter(displayedModels, this);
             messageListView.setAdapter(messageAdapter);
         }
 

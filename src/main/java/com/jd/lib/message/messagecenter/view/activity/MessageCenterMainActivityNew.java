@@ -30,7 +30,7 @@ import com.jd.lib.message.messagecenter.model.RotationMsg;
 import com.jd.lib.message.messagecenter.model.TopIconEntity;
 import com.jd.lib.message.messagecenter.model.UpperRightSetEntity;
 import com.jd.lib.message.messagecenter.model.event.TitleRed;
-import com.jd.lib.message.messagecenter.adapter.MessageCenterAdapter2;
+import com.jd.lib.message.messagecenter.adapter.MessageBoxListAdapter;
 import com.jd.lib.message.messagecenter.utils.DongDongMessageManager;
 import com.jd.lib.message.messagecenter.utils.GlobalFlags;
 import com.jd.lib.message.messagecenter.utils.MessageCenterManager;
@@ -106,7 +106,7 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
    List<RotationMsg> rotationMsgs = new ArrayList<>();
    List<TopIconEntity> topIcons = new ArrayList<>();
    BroadCast broadCast;
-   MessageCenterAdapter2 adapter;
+   MessageBoxListAdapter adapter;
    List<MessageCenterAdapterModel> adapterModels;
    List<MessageCenterAdapterModel> firstModels;
    boolean pendingSound = false;
@@ -324,7 +324,7 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
       MessageCenterManager.getInstance().refreshData();
       DongDongMessageManager.sendForegroundSwitch(this);
       // onPause checks this flag to decide whether to report the page pause.
-      MessageCenterAdapter2.refreshPaused = false;
+      MessageBoxListAdapter.refreshPaused = false;
       if (shouldShowNotifyTip()) {
          tipLayout.setVisibility(View.VISIBLE);
          // The first resume always reports the exposure. Later resumes report it only when the tip
@@ -349,7 +349,7 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
       mIsDongDongRegistered = false;
       SoundPlayer.getInstance().pauseSound();
       GlobalFlags.pagePaused = true;
-      if (!MessageCenterAdapter2.refreshPaused) {
+      if (!MessageBoxListAdapter.refreshPaused) {
          DongDongMessageManager.sendBackgroundSwitch(this);
       }
       if (adapter != null) {
@@ -575,7 +575,7 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
          adapter.notifyDataSetChanged();
          messageList.onRefreshComplete();
       } else {
-         adapter = new MessageCenterAdapter2(adapterModels, this);
+         adapter = new MessageBoxListAdapter(adapterModels, this);
          messageListView.setAdapter(adapter);
       }
       if (adapterModels.size() <= 0) {

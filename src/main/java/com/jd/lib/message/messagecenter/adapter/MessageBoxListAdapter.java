@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 消息中心首页消息列表Adapter
  */
-public final class MessageCenterAdapter2 extends BaseAdapter {
+public final class MessageBoxListAdapter extends BaseAdapter {
 
     /**
      * Set when a tapped row opens a chat, so the page does not report its pause to the chat host.
@@ -56,7 +56,7 @@ public final class MessageCenterAdapter2 extends BaseAdapter {
      */
     private HashSet<String> containerTypes = new HashSet();//记录非咚咚消息的containerType
 
-    public MessageCenterAdapter2(List<MessageCenterAdapterModel> models, Context context) {
+    public MessageBoxListAdapter(List<MessageCenterAdapterModel> models, Context context) {
         this.models = models;
         //按照置顶区和非置顶区，分别分类数据
         MessageListUtils.splitByDate(models, pinnedModels, normalModels);
@@ -216,7 +216,7 @@ public final class MessageCenterAdapter2 extends BaseAdapter {
     private EmptyHolder getEmptyHolder(View view) {
 
         EmptyHolder holder = new EmptyHolder();
-        holder.emptyLayout = (RelativeLayout) view.findViewById(R.id.rl_message_nomessage);
+        holder.emptyLayout = view.findViewById(R.id.rl_message_nomessage);
         view.setTag(holder);
 
         return holder;
@@ -231,7 +231,7 @@ public final class MessageCenterAdapter2 extends BaseAdapter {
     private DividerHolder getDividerHolder(View view) {
 
         DividerHolder holder = new DividerHolder();
-        holder.tipView = (LinearLayout) view.findViewById(R.id.first_message_mid_tip);
+        holder.tipView = view.findViewById(R.id.first_message_mid_tip);
         view.setTag(holder);
 
         return holder;
@@ -246,22 +246,22 @@ public final class MessageCenterAdapter2 extends BaseAdapter {
     private ItemHolder getItemHolder(View view) {
 
         ItemHolder holder = new ItemHolder();
-        holder.topDivider = (RelativeLayout) view.findViewById(R.id.message_item_top_divider);
+        holder.topDivider = view.findViewById(R.id.message_item_top_divider);
         holder.topView = view.findViewById(R.id.message_top_view);
-        holder.itemRoot = (RelativeLayout) view.findViewById(R.id.rel_msg_item);
-        holder.titleView = (TextView) view.findViewById(R.id.txt_msg_title);
-        holder.timeView = (JDMultiTextView) view.findViewById(R.id.txt_msg_time);
+        holder.itemRoot = view.findViewById(R.id.rel_msg_item);
+        holder.titleView = view.findViewById(R.id.txt_msg_title);
+        holder.timeView = view.findViewById(R.id.txt_msg_time);
         // The typeface and badge init run once per inflated view, not on every bind.
         holder.timeView.setMultiTypeFace();
-        holder.contentView = (TextView) view.findViewById(R.id.txt_msg_content);
-        holder.badgeView = (DragDotView) view.findViewById(R.id.txt_msg_count);
+        holder.contentView = view.findViewById(R.id.txt_msg_content);
+        holder.badgeView = view.findViewById(R.id.txt_msg_count);
         holder.badgeView.init();
         holder.badgeView.setMultiTypeFace();
-        holder.typeIcon = (SimpleDraweeView) view.findViewById(R.id.txt_msg_type);
-        holder.iconView = (SimpleDraweeView) view.findViewById(R.id.img_msg_icon);
-        holder.badgeFrame = (FrameLayout) view.findViewById(R.id.fram_message_count);
-        holder.muteIcon = (ImageView) view.findViewById(R.id.img_noti_close_icon);
-        holder.redPointIcon = (ImageView) view.findViewById(R.id.iv_message_red_point);
+        holder.typeIcon = view.findViewById(R.id.txt_msg_type);
+        holder.iconView = view.findViewById(R.id.img_msg_icon);
+        holder.badgeFrame = view.findViewById(R.id.fram_message_count);
+        holder.muteIcon = view.findViewById(R.id.img_noti_close_icon);
+        holder.redPointIcon = view.findViewById(R.id.iv_message_red_point);
         holder.bottomDivider = view.findViewById(R.id.list_view_divier);
         view.setTag(holder);
 

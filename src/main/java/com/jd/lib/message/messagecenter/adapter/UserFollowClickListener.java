@@ -14,12 +14,12 @@ import java.util.List;
 /**
  * Sends a follow or unfollow request for the tapped author.
  */
-final class FollowClickListener2 implements View.OnClickListener {
+final class UserFollowClickListener implements View.OnClickListener {
     final AddressBookAdapter adapter;
     final AddressBookModel model;
     final AddressBookAdapter.UserHolder holder;
 
-    FollowClickListener2(AddressBookAdapter adapter, AddressBookModel model, AddressBookAdapter.UserHolder holder) {
+    UserFollowClickListener(AddressBookAdapter adapter, AddressBookModel model, AddressBookAdapter.UserHolder holder) {
         this.adapter = adapter;
         this.model = model;
         this.holder = holder;
@@ -31,7 +31,7 @@ final class FollowClickListener2 implements View.OnClickListener {
         // up here supplies the author id and the unfollow target, while this.model feeds the
         // tracking label and the follow listener.
         int position = (Integer) v.getTag();
-        AddressBookModel model = (AddressBookModel) this.adapter.models.get(position);
+        AddressBookModel model = this.adapter.models.get(position);
 
         List authorIds = new ArrayList<>();
         authorIds.add(String.valueOf(model.authorId));

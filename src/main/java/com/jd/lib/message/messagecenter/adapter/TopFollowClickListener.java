@@ -16,12 +16,12 @@ import java.util.List;
  * Sends follow or unfollow for one item, deciding which from the icon currently shown rather than
  * from the model.
  */
-final class FollowClickListener3 implements View.OnClickListener
+final class TopFollowClickListener implements View.OnClickListener
 {
-    final AddressBookAdapter2 owner;
+    final AddressBookTopAdapter owner;
     final SimpleDraweeView followIcon;
 
-    FollowClickListener3(AddressBookAdapter2 owner, SimpleDraweeView icon)
+    TopFollowClickListener(AddressBookTopAdapter owner, SimpleDraweeView icon)
     {
         this.owner = owner;
         followIcon = icon;

@@ -2,10 +2,10 @@ package com.jd.lib.message.messagecenter.adapter;
 
 import com.weltetia.common.widget.toast.JDCustomToastUtils;
 
-final class UnfollowFailTask2 implements Runnable
+final class TopUnfollowFailTask implements Runnable
 {
     final UnfollowRequestListener request;
-    UnfollowFailTask2(UnfollowRequestListener request)
+    TopUnfollowFailTask(UnfollowRequestListener request)
     {
         this.request = request;
     }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  *
  */
 
-public final class AddressBookAdapter2 extends RecyclerView.Adapter<AddressBookAdapter2.AddressBookHolder> implements View.OnClickListener
+public final class AddressBookTopAdapter extends RecyclerView.Adapter<AddressBookTopAdapter.AddressBookHolder> implements View.OnClickListener
 {
     /**
      * Host activity; its context drives the jump, the toasts and the tracking calls in the follow
@@ -35,7 +35,7 @@ public final class AddressBookAdapter2 extends RecyclerView.Adapter<AddressBookA
 
     ArrayList<AddressBookModel> models = new ArrayList<>();
 
-    private AddressBookAdapter2.Listener listener = null;
+    private AddressBookTopAdapter.Listener listener = null;
 
     public interface Listener
     {
@@ -63,12 +63,12 @@ public final class AddressBookAdapter2 extends RecyclerView.Adapter<AddressBookA
         public AddressBookHolder(View itemView)
         {
             super(itemView);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rel_msg_item);
-            nameText = (TextView) itemView.findViewById(R.id.txt_msg_name);
-            followedCountText = (TextView) itemView.findViewById(R.id.txt_msg_followedCount);
-            releaseCountText = (TextView) itemView.findViewById(R.id.txt_msg_releaseCount);
-            addressIcon = (SimpleDraweeView) itemView.findViewById(R.id.img_msg_address_icon);
-            followButton = (SimpleDraweeView) itemView.findViewById(R.id.img_address_follow);
+            itemLayout = itemView.findViewById(R.id.rel_msg_item);
+            nameText = itemView.findViewById(R.id.txt_msg_name);
+            followedCountText = itemView.findViewById(R.id.txt_msg_followedCount);
+            releaseCountText = itemView.findViewById(R.id.txt_msg_releaseCount);
+            addressIcon = itemView.findViewById(R.id.img_msg_address_icon);
+            followButton = itemView.findViewById(R.id.img_address_follow);
         }
     }
     /**
@@ -97,17 +97,16 @@ public final class AddressBookAdapter2 extends RecyclerView.Adapter<AddressBookA
     @Override
     public void onBindViewHolder(AddressBookHolder holder, int position)
     {
-        AddressBookHolder addressHolder = (AddressBookHolder)holder;
         // Positions past the end of models leave the row's old text, image and tags in place, but
         // the listeners below are still attached.
         if(position < models.size())
         {
-            addressHolder.nameText.setText(models.get(position).recommendName);
+            holder.nameText.setText(models.get(position).recommendName);
             //显示推荐图片
             JDDisplayImageOptions options=new JDDisplayImageOptions();
             options.setPlaceholder(19);
             options.displayer(new JDRoundedBitmapDisplayer(DPIUtil.dip2px(7.0f)));
-            JDImageUtils.displayImage(models.get(position).recommendPic, addressHolder.addressIcon,options);
+            JDImageUtils.displayImage(models.get(position).recommendPic, holder.addressIcon,options);
             //粉丝数
             int fansCount = models.get(position).authorFollowedCount;
             String fansText = "";
@@ -142,28 +141,28 @@ public final class AddressBookAdapter2 extends RecyclerView.Adapter<AddressBookA
                     fansText = String.valueOf(fansCount);
                 }
             }
-            addressHolder.followedCountText.setText("粉丝数"+fansText);
+            holder.followedCountText.setText("粉丝数"+fansText);
             //发布数
             String releaseText = "发布"+models.get(position).contentNum+"篇";
-            addressHolder.releaseCountText.setText(releaseText);
+            holder.releaseCountText.setText(releaseText);
             //tag
-            addressHolder.itemView.setTag(position);
-            addressHolder.itemLayout.setTag(position);
-            addressHolder.followButton.setTag(position);
+            holder.itemView.setTag(position);
+            holder.itemLayout.setTag(position);
+            holder.followButton.setTag(position);
             //初始化关注按钮
             if(!models.get(position).hasFollow)
             {
-                addressHolder.followButton.setImageResource(R.drawable.msg_follow);
+                holder.followButton.setImageResource(R.drawable.msg_follow);
             }
             else
             {
-                addressHolder.followButton.setImageResource(R.drawable.msg_hasfollowed);
+                holder.followButton.setImageResource(R.drawable.msg_hasfollowed);
             }
         }
         //添加按钮点击事件
-        addressHolder.followButton.setOnClickListener(new FollowClickListener3(this, addressHolder.followButton));
+        holder.followButton.setOnClickListener(new TopFollowClickListener(this, holder.followButton));
         //添加item条目点击事件
-        addressHolder.itemLayout.setOnClickListener(new TopItemClickListener(this));
+        holder.itemLayout.setOnClickListener(new TopItemClickListener(this));
     }
     @Override
     public int getItemCount()
@@ -183,7 +182,7 @@ public final class AddressBookAdapter2 extends RecyclerView.Adapter<AddressBookA
      * Keeps the caller's list by reference, so later changes to that list show here after a
      * refresh.
      */
-    public AddressBookAdapter2(ArrayList<AddressBookModel> models, BaseActivity activity)
+    public AddressBookTopAdapter(ArrayList<AddressBookModel> models, BaseActivity activity)
     {
         this.models = models;
         this.activity = activity;

@@ -6,13 +6,13 @@ import com.weltetia.common.widget.toast.JDCustomToastUtils;
 /**
  * 关注成功
  */
-final class FollowSuccessTask2 implements Runnable
+final class TopFollowSuccessTask implements Runnable
 {
     /**
      * Marks the item followed, then rebinds so the button matches the model.
      */
     final FollowRequestListener request;
-    FollowSuccessTask2(FollowRequestListener request)
+    TopFollowSuccessTask(FollowRequestListener request)
     {
         this.request = request;
     }

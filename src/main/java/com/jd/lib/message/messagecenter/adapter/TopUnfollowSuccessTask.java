@@ -6,10 +6,10 @@ import com.weltetia.common.widget.toast.JDCustomToastUtils;
 /**
  * Marks the item not followed, then rebinds so the button matches the model.
  */
-final class UnfollowSuccessTask2 implements Runnable
+final class TopUnfollowSuccessTask implements Runnable
 {
     final UnfollowRequestListener request;
-    UnfollowSuccessTask2(UnfollowRequestListener request)
+    TopUnfollowSuccessTask(UnfollowRequestListener request)
     {
         this.request = request;
     }
