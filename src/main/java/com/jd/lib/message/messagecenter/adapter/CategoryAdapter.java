@@ -44,8 +44,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
         public CategoryHolder(View itemView)
         {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.message_setting_category_item_tv);
-            switchView = (SwitchView) itemView.findViewById(R.id.message_set_item_switch);
+            nameText = itemView.findViewById(R.id.message_setting_category_item_tv);
+            switchView = itemView.findViewById(R.id.message_set_item_switch);
         }
     }
     @Override
@@ -54,21 +54,19 @@ public final class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         // Inflated against parent without attaching, so the XML root's layout params apply.
         View categoryItem = layoutInflater.inflate(R.layout.message_setting_listview_item, parent,false);
-        CategoryHolder categoryHolder = new CategoryHolder(categoryItem);
-        return categoryHolder;
+        return new CategoryHolder(categoryItem);
     }
     @Override
     public void onBindViewHolder(CategoryAdapter.CategoryHolder holder, int position)
     {
-        CategoryAdapter.CategoryHolder categoryHolder = (CategoryAdapter.CategoryHolder)holder;
         //设置分类名称和开关状态
-        categoryHolder.nameText.setText(categories.get(position).name);
+        holder.nameText.setText(categories.get(position).name);
         // State is set before the new callback is attached on this bind.
-        categoryHolder.switchView.setOpened(categories.get(position).hasSubcribed());
+        holder.switchView.setOpened(categories.get(position).hasSubcribed());
         //设置tag
-        categoryHolder.switchView.setTag(position);
+        holder.switchView.setTag(position);
         //设置callback
-        categoryHolder.switchView.setSwitchListener(new SwitchCallback(this));
+        holder.switchView.setSwitchListener(new SwitchCallback(this));
     }
     @Override
     public int getItemCount()

@@ -88,9 +88,9 @@ public final class CompositeAdapter extends BaseAdapter
             // New row only when nothing is recycled; otherwise the recycled view and its holder
             // are reused.
             convertView = this.inflater.inflate(R.layout.message_center_compoist_item, null);
-            holder.rowLayout = (RelativeLayout) convertView.findViewById(R.id.rel_two);
-            holder.contentText = (TextView) convertView.findViewById(R.id.txt_composite_msg_content);
-            holder.iconView = (SimpleDraweeView) convertView.findViewById(R.id.img_composite_msg_icon);
+            holder.rowLayout = convertView.findViewById(R.id.rel_two);
+            holder.contentText = convertView.findViewById(R.id.txt_composite_msg_content);
+            holder.iconView = convertView.findViewById(R.id.img_composite_msg_icon);
             holder.dividerView = convertView.findViewById(R.id.view_template7_split_line);
             convertView.setTag(holder);
         }

@@ -7,7 +7,7 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
 
 final class DeleteConfirmClickListener implements View.OnClickListener
 {
-    final com.jd.lib.message.messagecenter.adapter.MessageLongPressListener longPressListener;
+    final MessageLongPressListener longPressListener;
     final AlertDialog dialog;
 
     DeleteConfirmClickListener(MessageLongPressListener longPressListener, AlertDialog dialog) {

@@ -24,7 +24,6 @@ final class DeleteLongClickListener implements View.OnLongClickListener {
         if (view.getTag() instanceof Integer) {
             int position = (Integer) view.getTag();
             if (position < adapter.messages.size()) {
-                adapter.messages.get(position);
                 AlertDialog dialog = new AlertDialog.Builder(adapter.activity).create();
                 // accountType must parse as an integer, or this throws.
                 if (101 != Integer.parseInt(adapter.accountType)) {

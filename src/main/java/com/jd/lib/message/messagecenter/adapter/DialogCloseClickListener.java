@@ -5,7 +5,7 @@ import android.view.View;
 import com.weltetia.common.ui.JDDialog;
 
 final class DialogCloseClickListener implements View.OnClickListener {
-    final com.jd.lib.message.messagecenter.adapter.MessageCenterAdapter adapter;
+    final MessageCenterAdapter adapter;
     final JDDialog dialog;
 
     DialogCloseClickListener(MessageCenterAdapter adapter, JDDialog dialog) {

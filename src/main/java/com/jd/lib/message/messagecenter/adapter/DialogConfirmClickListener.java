@@ -6,7 +6,7 @@ import com.jd.lib.message.messagecenter.model.MessageCenterSecondType;
 import com.weltetia.common.ui.JDDialog;
 
 final class DialogConfirmClickListener implements View.OnClickListener {
-    final com.jd.lib.message.messagecenter.adapter.MessageCenterAdapter adapter;
+    final MessageCenterAdapter adapter;
     final MessageCenterSecondType message;
     final JDDialog dialog;
 

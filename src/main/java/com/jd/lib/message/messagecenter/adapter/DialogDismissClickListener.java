@@ -5,7 +5,7 @@ import android.view.View;
 import com.weltetia.common.ui.JDDialog;
 
 final class DialogDismissClickListener implements View.OnClickListener {
-    final com.jd.lib.message.messagecenter.adapter.MessageCenterAdapter adapter;
+    final MessageCenterAdapter adapter;
     final JDDialog dialog;
 
     DialogDismissClickListener(MessageCenterAdapter adapter, JDDialog dialog) {

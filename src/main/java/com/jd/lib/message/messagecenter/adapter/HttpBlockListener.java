@@ -8,8 +8,8 @@ import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 
 final class HttpBlockListener implements HttpGroup.OnCommonListener {
-    final com.jd.lib.message.messagecenter.adapter.MessageCenterAdapter adapter;
-    final com.jd.lib.message.messagecenter.model.MessageCenterSecondType message;
+    final MessageCenterAdapter adapter;
+    final MessageCenterSecondType message;
 
     HttpBlockListener(MessageCenterAdapter adapter, MessageCenterSecondType message) {
         this.adapter = adapter;

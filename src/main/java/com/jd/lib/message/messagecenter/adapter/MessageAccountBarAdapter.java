@@ -72,9 +72,9 @@ public final class MessageAccountBarAdapter extends RecyclerView.Adapter<Message
 
         public AccountBarViewHolder(View itemView) {
             super(itemView);
-            barLayout = (RelativeLayout) itemView.findViewById(R.id.bar_rl);
-            barImage = (SimpleDraweeView) itemView.findViewById(R.id.bar_img);
-            barText = (TextView) itemView.findViewById(R.id.bar_tv);
+            barLayout = itemView.findViewById(R.id.bar_rl);
+            barImage = itemView.findViewById(R.id.bar_img);
+            barText = itemView.findViewById(R.id.bar_tv);
             barLine = itemView.findViewById(R.id.bar_line);
         }
     }

@@ -56,7 +56,6 @@ import com.weltetia.jdsdk.mta.JDMtaUtils;
 import com.weltetia.jdsdk.network.toolbox.HttpSetting;
 import com.weltetia.sdk.utils.DPIUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -92,7 +91,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
     public final Object getItem(int position) {
         // With no list this returns the boxed Integer 0 rather than a message. A position past the
         // end throws.
-        return messages == null ? 0 : ((Serializable) (messages.get(position)));
+        return messages == null ? 0 : messages.get(position);
     }
 
     @Override
@@ -103,15 +102,15 @@ public final class MessageCenterAdapter extends BaseAdapter {
     
     @Override
     public final int getItemViewType(int position) {
-    	// -1 is AdapterView.ITEM_VIEW_TYPE_IGNORE, so the list never recycles placeholder rows.
+    	// With IGNORE_ITEM_VIEW_TYPE the list never recycles placeholder rows.
     	// While loading, messages is not read here, so it may still be null or short.
-    	return loading ? -1 : TemplateInfo.getTypeById(messages.get(position).templateId.intValue());
+    	return loading ? IGNORE_ITEM_VIEW_TYPE : TemplateInfo.getTypeById(messages.get(position).templateId.intValue());
     }
 
     @Override
     public final int getViewTypeCount() {
         // BaseAdapter requires every type from getItemViewType to be 0 or more and below this
-        // count, so TemplateInfo.getTypeById must stay in that range. The loading type -1 is
+        // count, so TemplateInfo.getTypeById must stay in that range. The loading type is
         // exempt from that range.
         return TemplateInfo.getTemplateTypeNum() + 1;
     }
@@ -131,13 +130,13 @@ public final class MessageCenterAdapter extends BaseAdapter {
     	
 		if (view == null) {
 			switch(type) {
-			case -1:
+			case IGNORE_ITEM_VIEW_TYPE:
 				NoWifiHolder holder0 = new NoWifiHolder();
 		    	// Inflating with a null parent drops the root's layout_ attributes from the XML,
 		    	// so the list supplies default layout params for the row.
 		    	view = inflater.inflate(R.layout.message_center_item_template_loading, null);
 		    	holder0.itemView = view.findViewById(R.id.view_template_pre);
-		    	holder0.contentLayout = (LinearLayout) view.findViewById(R.id.lin_template_pre);
+		    	holder0.contentLayout = view.findViewById(R.id.lin_template_pre);
 				view.setTag(holder0);
 				// Placeholder binding uses only the holder and position, never item, which is null
 				// while loading.
@@ -146,11 +145,11 @@ public final class MessageCenterAdapter extends BaseAdapter {
 			case 0:
 				FooterHolder holder1 = new FooterHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_template_pure_text, null);
-		    	holder1.frameContainer = (FrameLayout) view.findViewById(R.id.lin_template1_del);
-		    	holder1.multiText = (JDMultiTextView) view.findViewById(R.id.txt_template1_create);
-		    	holder1.textTitle = (TextView) view.findViewById(R.id.txt_template1_title);
-		    	holder1.textSubtitle = (TextView) view.findViewById(R.id.txt_template1_content);
-		    	holder1.frameExtra = (FrameLayout) view.findViewById(R.id.frm_template1_over_time);
+		    	holder1.frameContainer = view.findViewById(R.id.lin_template1_del);
+		    	holder1.multiText = view.findViewById(R.id.txt_template1_create);
+		    	holder1.textTitle = view.findViewById(R.id.txt_template1_title);
+		    	holder1.textSubtitle = view.findViewById(R.id.txt_template1_content);
+		    	holder1.frameExtra = view.findViewById(R.id.frm_template1_over_time);
 		    	holder1.divider = view.findViewById(R.id.view_template1_split_line);
 		    	holder1.multiText.setMultiTypeFace();
 				view.setTag(holder1);
@@ -174,13 +173,13 @@ public final class MessageCenterAdapter extends BaseAdapter {
 			case 1:
 				PromoHolder holder2 = new PromoHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_template_large_graphic, null);
-		    	holder2.frameContainer = (FrameLayout) view.findViewById(R.id.lin_template2_del);
-		    	holder2.multiText = (JDMultiTextView) view.findViewById(R.id.txt_template2_create);
+		    	holder2.frameContainer = view.findViewById(R.id.lin_template2_del);
+		    	holder2.multiText = view.findViewById(R.id.txt_template2_create);
 		        holder2.multiText.setMultiTypeFace();
-		    	holder2.textFooter = (TextView) view.findViewById(R.id.sdv_template2_mmp_tip);
-		    	holder2.textTitle = (TextView) view.findViewById(R.id.txt_template2_title);
-		    	holder2.textSubtitle = (TextView) view.findViewById(R.id.txt_template2_content);
-		    	holder2.videoImage = (JMSimpleDraweeView) view.findViewById(R.id.sdv_template2_mmpmsg);
+		    	holder2.textFooter = view.findViewById(R.id.sdv_template2_mmp_tip);
+		    	holder2.textTitle = view.findViewById(R.id.txt_template2_title);
+		    	holder2.textSubtitle = view.findViewById(R.id.txt_template2_content);
+		    	holder2.videoImage = view.findViewById(R.id.sdv_template2_mmpmsg);
 		    	holder2.divider = view.findViewById(R.id.view_template2_split_line);
 				view.setTag(holder2);
 				bindLargeGraphic(holder2, id);
@@ -196,12 +195,12 @@ public final class MessageCenterAdapter extends BaseAdapter {
 			case 2:
 				ThumbHolder holder3 = new ThumbHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_template_coupon, null);
-		    	holder3.frameContainer = (FrameLayout) view.findViewById(R.id.lin_template3_del);
-		    	holder3.multiText = (JDMultiTextView) view.findViewById(R.id.txt_template3_create);
+		    	holder3.frameContainer = view.findViewById(R.id.lin_template3_del);
+		    	holder3.multiText = view.findViewById(R.id.txt_template3_create);
 		        holder3.multiText.setMultiTypeFace();
-		    	holder3.textTitle = (TextView) view.findViewById(R.id.txt_template3_title);
-		    	holder3.textSubtitle = (TextView) view.findViewById(R.id.txt_template3_msg_content);
-		    	holder3.imageIcon = (ImageView) view.findViewById(R.id.img_template3_coupon_image);
+		    	holder3.textTitle = view.findViewById(R.id.txt_template3_title);
+		    	holder3.textSubtitle = view.findViewById(R.id.txt_template3_msg_content);
+		    	holder3.imageIcon = view.findViewById(R.id.img_template3_coupon_image);
 		    	holder3.divider = view.findViewById(R.id.view_template3_split_line);
 		    	view.setTag(holder3);
 				bindCoupon(holder3, id);
@@ -214,16 +213,16 @@ public final class MessageCenterAdapter extends BaseAdapter {
 			case 3:
 				NotifyHolder holder4 = new NotifyHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_template_advisory_reply, null);
-		    	holder4.frameContainer = (FrameLayout) view.findViewById(R.id.lin_template4_del);
-		    	holder4.multiText = (JDMultiTextView) view.findViewById(R.id.txt_template4_create);
+		    	holder4.frameContainer = view.findViewById(R.id.lin_template4_del);
+		    	holder4.multiText = view.findViewById(R.id.txt_template4_create);
 		        holder4.multiText.setMultiTypeFace();
-		    	holder4.textTitle = (TextView) view.findViewById(R.id.txt_template4_title);
-		    	holder4.textFooter = (TextView) view.findViewById(R.id.txt_template4_content);
-		    	holder4.imageMain = (SimpleDraweeView) view.findViewById(R.id.sdv_template4_product_image);
-		    	holder4.textSubtitle = (TextView) view.findViewById(R.id.txt_template4_ask_name);
-		    	holder4.textTime = (TextView) view.findViewById(R.id.txt_template4_ask_content);
-		    	holder4.textCount = (TextView) view.findViewById(R.id.txt_template4_reply_name);
-		    	holder4.textBadge = (TextView) view.findViewById(R.id.txt_template4_reply_content);
+		    	holder4.textTitle = view.findViewById(R.id.txt_template4_title);
+		    	holder4.textFooter = view.findViewById(R.id.txt_template4_content);
+		    	holder4.imageMain = view.findViewById(R.id.sdv_template4_product_image);
+		    	holder4.textSubtitle = view.findViewById(R.id.txt_template4_ask_name);
+		    	holder4.textTime = view.findViewById(R.id.txt_template4_ask_content);
+		    	holder4.textCount = view.findViewById(R.id.txt_template4_reply_name);
+		    	holder4.textBadge = view.findViewById(R.id.txt_template4_reply_content);
 		    	holder4.divider = view.findViewById(R.id.view_template4_split_line);
 				view.setTag(holder4);
 				bindAdvisoryReply(holder4, id);
@@ -236,14 +235,14 @@ public final class MessageCenterAdapter extends BaseAdapter {
 			case 4:
 				BannerHolder holder5 = new BannerHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_template_small_text, null);
-		    	holder5.frameContainer = (FrameLayout) view.findViewById(R.id.lin_template5_del);
-		    	holder5.multiText = (JDMultiTextView) view.findViewById(R.id.txt_template5_create);
+		    	holder5.frameContainer = view.findViewById(R.id.lin_template5_del);
+		    	holder5.multiText = view.findViewById(R.id.txt_template5_create);
 		        holder5.multiText.setMultiTypeFace();
-		    	holder5.textTitle = (TextView) view.findViewById(R.id.txt_template5_title);
-		    	holder5.textSubtitle = (TextView) view.findViewById(R.id.txt_template5_content);
-		    	holder5.imageMain = (SimpleDraweeView) view.findViewById(R.id.sdv_template5_product);
+		    	holder5.textTitle = view.findViewById(R.id.txt_template5_title);
+		    	holder5.textSubtitle = view.findViewById(R.id.txt_template5_content);
+		    	holder5.imageMain = view.findViewById(R.id.sdv_template5_product);
 		    	holder5.divider = view.findViewById(R.id.view_template5_split_line);
-		    	holder5.frameExtra = (FrameLayout) view.findViewById(R.id.frm_template5_over_time);
+		    	holder5.frameExtra = view.findViewById(R.id.frm_template5_over_time);
 		    	view.setTag(holder5);
 				bindSmallText(holder5, id);
 				
@@ -257,20 +256,20 @@ public final class MessageCenterAdapter extends BaseAdapter {
 			case 5:
 				ImageCardHolder holder6 = new ImageCardHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_template_select_good_store, null);
-		    	holder6.frameContainer = (FrameLayout) view.findViewById(R.id.lin_template6_del);
-		    	holder6.imageMain = (SimpleDraweeView) view.findViewById(R.id.sdv_template6_logo);
-		    	holder6.textTitle = (TextView) view.findViewById(R.id.tex_template6_name);
-		    	holder6.layoutLeft = (LinearLayout) view.findViewById(R.id.lin_template6_sales_promotion);
-		    	holder6.textLeft = (TextView) view.findViewById(R.id.tex_template6_sales_promotion);
-		    	holder6.layoutRight = (LinearLayout) view.findViewById(R.id.lin_template6_coupon);
-		    	holder6.textRight = (TextView) view.findViewById(R.id.tex_template6_ticket);
-		    	holder6.imageSecond = (SimpleDraweeView) view.findViewById(R.id.sdv_template6_one);
-		    	holder6.imageThird = (SimpleDraweeView) view.findViewById(R.id.sdv_template6_two);
-		    	holder6.imageFourth = (SimpleDraweeView) view.findViewById(R.id.sdv_template6_three);
+		    	holder6.frameContainer = view.findViewById(R.id.lin_template6_del);
+		    	holder6.imageMain = view.findViewById(R.id.sdv_template6_logo);
+		    	holder6.textTitle = view.findViewById(R.id.tex_template6_name);
+		    	holder6.layoutLeft = view.findViewById(R.id.lin_template6_sales_promotion);
+		    	holder6.textLeft = view.findViewById(R.id.tex_template6_sales_promotion);
+		    	holder6.layoutRight = view.findViewById(R.id.lin_template6_coupon);
+		    	holder6.textRight = view.findViewById(R.id.tex_template6_ticket);
+		    	holder6.imageSecond = view.findViewById(R.id.sdv_template6_one);
+		    	holder6.imageThird = view.findViewById(R.id.sdv_template6_two);
+		    	holder6.imageFourth = view.findViewById(R.id.sdv_template6_three);
 		    	holder6.divider = view.findViewById(R.id.view_template6_split_line);
-		    	holder6.textTime = (TextView) view.findViewById(R.id.tex_template6_follow);
-		    	holder6.textSubtitle = (TextView) view.findViewById(R.id.tex_template6_has_follow);
-		    	holder6.multiText = (JDMultiTextView) view.findViewById(R.id.txt_template6_create);
+		    	holder6.textTime = view.findViewById(R.id.tex_template6_follow);
+		    	holder6.textSubtitle = view.findViewById(R.id.tex_template6_has_follow);
+		    	holder6.multiText = view.findViewById(R.id.txt_template6_create);
 		        holder6.multiText.setMultiTypeFace();
 		    	view.setTag(holder6);
 				bindSelectGoodStore(holder6, id);
@@ -285,16 +284,16 @@ public final class MessageCenterAdapter extends BaseAdapter {
 			case 6:
 				ListHeaderHolder holder7 = new ListHeaderHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_template_composite, null);
-		    	holder7.layoutBody = (LinearLayout) view.findViewById(R.id.lin_template7);
-		    	holder7.frameContainer = (FrameLayout) view.findViewById(R.id.lin_template7_del);
-		    	holder7.videoImage = (JMSimpleDraweeView) view.findViewById(R.id.sdv_template7_mmpmsg);
-		    	holder7.textTitle = (TextView) view.findViewById(R.id.tv_template7_content);
-		    	holder7.listView = (ListView) view.findViewById(R.id.template7_lv);
-		    	holder7.layoutSub = (RelativeLayout) view.findViewById(R.id.rel_lv_item);
+		    	holder7.layoutBody = view.findViewById(R.id.lin_template7);
+		    	holder7.frameContainer = view.findViewById(R.id.lin_template7_del);
+		    	holder7.videoImage = view.findViewById(R.id.sdv_template7_mmpmsg);
+		    	holder7.textTitle = view.findViewById(R.id.tv_template7_content);
+		    	holder7.listView = view.findViewById(R.id.template7_lv);
+		    	holder7.layoutSub = view.findViewById(R.id.rel_lv_item);
 		    	holder7.divider = view.findViewById(R.id.view_template7_split_line);
-		    	holder7.textTime = (TextView) view.findViewById(R.id.sdv_template7_tip);
-		    	holder7.layoutRoot = (RelativeLayout) view.findViewById(R.id.rel_template7_mmpmsg);
-		    	holder7.multiText = (JDMultiTextView) view.findViewById(R.id.txt_template7_create);
+		    	holder7.textTime = view.findViewById(R.id.sdv_template7_tip);
+		    	holder7.layoutRoot = view.findViewById(R.id.rel_template7_mmpmsg);
+		    	holder7.multiText = view.findViewById(R.id.txt_template7_create);
 		        holder7.multiText.setMultiTypeFace();
 		    	view.setTag(holder7);
 
@@ -313,19 +312,19 @@ public final class MessageCenterAdapter extends BaseAdapter {
 			case 7:
 				CardHolder holder8 = new CardHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_template_large_graphic_select_good_store, null);
-		    	holder8.layoutHeader = (LinearLayout) view.findViewById(R.id.lin_template8);
-		    	holder8.frameContainer = (FrameLayout) view.findViewById(R.id.lin_template8_del);
-		    	holder8.imageMain = (SimpleDraweeView) view.findViewById(R.id.sdv_template8_logo);
-		    	holder8.textTitle = (TextView) view.findViewById(R.id.tex_template8_name);
-		    	holder8.layoutLeft = (LinearLayout) view.findViewById(R.id.lin_template8_sales_promotion);
-		    	holder8.textSubtitle = (TextView) view.findViewById(R.id.tex_template8_sales_promotion);
-		    	holder8.layoutRight = (LinearLayout) view.findViewById(R.id.lin_template8_coupon);
-		    	holder8.textTime = (TextView) view.findViewById(R.id.tex_template8_ticket);
-		    	holder8.imageSecond = (SimpleDraweeView) view.findViewById(R.id.sdv_template8_mmpmsg);
+		    	holder8.layoutHeader = view.findViewById(R.id.lin_template8);
+		    	holder8.frameContainer = view.findViewById(R.id.lin_template8_del);
+		    	holder8.imageMain = view.findViewById(R.id.sdv_template8_logo);
+		    	holder8.textTitle = view.findViewById(R.id.tex_template8_name);
+		    	holder8.layoutLeft = view.findViewById(R.id.lin_template8_sales_promotion);
+		    	holder8.textSubtitle = view.findViewById(R.id.tex_template8_sales_promotion);
+		    	holder8.layoutRight = view.findViewById(R.id.lin_template8_coupon);
+		    	holder8.textTime = view.findViewById(R.id.tex_template8_ticket);
+		    	holder8.imageSecond = view.findViewById(R.id.sdv_template8_mmpmsg);
 		    	holder8.divider = view.findViewById(R.id.view_template8_split_line);
-		    	holder8.textLeft = (TextView) view.findViewById(R.id.tex_template8_follow);
-		    	holder8.textRight = (TextView) view.findViewById(R.id.tex_template8_has_follow);
-		    	holder8.multiText = (JDMultiTextView) view.findViewById(R.id.txt_template8_create);
+		    	holder8.textLeft = view.findViewById(R.id.tex_template8_follow);
+		    	holder8.textRight = view.findViewById(R.id.tex_template8_has_follow);
+		    	holder8.multiText = view.findViewById(R.id.txt_template8_create);
 		        holder8.multiText.setMultiTypeFace();
 		    	view.setTag(holder8);
 				bindLargeSelectGoodStore(holder8, id);
@@ -339,15 +338,15 @@ public final class MessageCenterAdapter extends BaseAdapter {
 			case 8:
 				ProductHolder holder9 = new ProductHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_logistics, null);
-		    	holder9.frameContainer = (FrameLayout) view.findViewById(R.id.lin_template9_rel);
-		    	holder9.multiText = (JDMultiTextView) view.findViewById(R.id.txt_template9_create);
+		    	holder9.frameContainer = view.findViewById(R.id.lin_template9_rel);
+		    	holder9.multiText = view.findViewById(R.id.txt_template9_create);
 		        holder9.multiText.setMultiTypeFace();
-		    	holder9.textTitle = (TextView) view.findViewById(R.id.txt_template9_title);
-		    	holder9.textSubtitle = (TextView) view.findViewById(R.id.txt_template9_content);
-		    	holder9.imageMain = (SimpleDraweeView) view.findViewById(R.id.sdv_template9_one);
-		    	holder9.imageSecond = (SimpleDraweeView) view.findViewById(R.id.sdv_template9_two);
-		    	holder9.imageThird = (SimpleDraweeView) view.findViewById(R.id.sdv_template9_three);
-		    	holder9.imageFourth = (SimpleDraweeView) view.findViewById(R.id.sdv_template9_four);
+		    	holder9.textTitle = view.findViewById(R.id.txt_template9_title);
+		    	holder9.textSubtitle = view.findViewById(R.id.txt_template9_content);
+		    	holder9.imageMain = view.findViewById(R.id.sdv_template9_one);
+		    	holder9.imageSecond = view.findViewById(R.id.sdv_template9_two);
+		    	holder9.imageThird = view.findViewById(R.id.sdv_template9_three);
+		    	holder9.imageFourth = view.findViewById(R.id.sdv_template9_four);
 		    	holder9.divider = view.findViewById(R.id.view_template9_split_line);
 		    	view.setTag(holder9);
 				bindLogistics(holder9, id);
@@ -360,15 +359,15 @@ public final class MessageCenterAdapter extends BaseAdapter {
 			case 9:
 				VideoHolder holder10 = new VideoHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_sub_one, null);
-		    	holder10.layoutRoot = (RelativeLayout) view.findViewById(R.id.rel_sub_template1);
-		    	holder10.frameContainer = (FrameLayout) view.findViewById(R.id.rel_sub_bottom_template1);
-		    	holder10.imageSecond = (SimpleDraweeView) view.findViewById(R.id.sdv_sub_template1_logo);
-		    	holder10.imageIcon = (ImageView) view.findViewById(R.id.img_sub_template1_more);
-		    	holder10.textSubtitle = (TextView) view.findViewById(R.id.tex_sub_template1_name);
-		    	holder10.multiText = (JDMultiTextView) view.findViewById(R.id.txt_sub_template1_create);
+		    	holder10.layoutRoot = view.findViewById(R.id.rel_sub_template1);
+		    	holder10.frameContainer = view.findViewById(R.id.rel_sub_bottom_template1);
+		    	holder10.imageSecond = view.findViewById(R.id.sdv_sub_template1_logo);
+		    	holder10.imageIcon = view.findViewById(R.id.img_sub_template1_more);
+		    	holder10.textSubtitle = view.findViewById(R.id.tex_sub_template1_name);
+		    	holder10.multiText = view.findViewById(R.id.txt_sub_template1_create);
 		        holder10.multiText.setMultiTypeFace();
-		    	holder10.videoImage = (JMSimpleDraweeView) view.findViewById(R.id.sdv_sub_template1_mmpmsg);
-		    	holder10.textTitle = (TextView) view.findViewById(R.id.tex_sub_template1_title);
+		    	holder10.videoImage = view.findViewById(R.id.sdv_sub_template1_mmpmsg);
+		    	holder10.textTitle = view.findViewById(R.id.tex_sub_template1_title);
 		    	holder10.divider = view.findViewById(R.id.view_sub_template1_split_line);
 				// Sub rows get their click listeners inside bindSubOne and bindSubTwo, so these
 				// cases set none here.
@@ -379,16 +378,16 @@ public final class MessageCenterAdapter extends BaseAdapter {
 			case 10:
 				ArticleHolder holder11 = new ArticleHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_sub_two, null);
-		    	holder11.layoutRoot = (RelativeLayout) view.findViewById(R.id.rel_sub_head_template2);
-		    	holder11.frameContainer = (FrameLayout) view.findViewById(R.id.rel_sub_template2);
-		    	holder11.imageSecond = (SimpleDraweeView) view.findViewById(R.id.sdv_sub_template2_logo);
-		    	holder11.imageIcon = (ImageView) view.findViewById(R.id.img_sub_template2_more);
-		    	holder11.textTitle = (TextView) view.findViewById(R.id.tex_sub_template2_name);
-		    	holder11.multiText = (JDMultiTextView) view.findViewById(R.id.txt_sub_template2_create);
+		    	holder11.layoutRoot = view.findViewById(R.id.rel_sub_head_template2);
+		    	holder11.frameContainer = view.findViewById(R.id.rel_sub_template2);
+		    	holder11.imageSecond = view.findViewById(R.id.sdv_sub_template2_logo);
+		    	holder11.imageIcon = view.findViewById(R.id.img_sub_template2_more);
+		    	holder11.textTitle = view.findViewById(R.id.tex_sub_template2_name);
+		    	holder11.multiText = view.findViewById(R.id.txt_sub_template2_create);
 		        holder11.multiText.setMultiTypeFace();
-		    	holder11.imageMain = (SimpleDraweeView) view.findViewById(R.id.sdv_sub_template2_product);
-		    	holder11.textTime = (TextView) view.findViewById(R.id.txt_sub_template2_title);
-		    	holder11.textCount = (TextView) view.findViewById(R.id.txt_sub_template2_content);
+		    	holder11.imageMain = view.findViewById(R.id.sdv_sub_template2_product);
+		    	holder11.textTime = view.findViewById(R.id.txt_sub_template2_title);
+		    	holder11.textCount = view.findViewById(R.id.txt_sub_template2_content);
 		    	holder11.divider = view.findViewById(R.id.view_sub_template2_split_line);
 			    holder11.layoutRoot.setBackgroundResource(R.drawable.message_center_sub_bottom_background);
 		    	view.setTag(holder11);
@@ -397,18 +396,18 @@ public final class MessageCenterAdapter extends BaseAdapter {
 			case 11:
 				SingleItemHolder holder12 = new SingleItemHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_template_evaluation_reply, null);
-		    	holder12.frameContainer = (FrameLayout) view.findViewById(R.id.lin_template10_del);
-		    	holder12.multiText = (JDMultiTextView) view.findViewById(R.id.txt_template10_create);
+		    	holder12.frameContainer = view.findViewById(R.id.lin_template10_del);
+		    	holder12.multiText = view.findViewById(R.id.txt_template10_create);
 		        holder12.multiText.setMultiTypeFace();
-		    	holder12.textTitle = (TextView) view.findViewById(R.id.txt_template10_title);
-		    	holder12.textFooter = (TextView) view.findViewById(R.id.txt_template10_content);
-		    	holder12.imageMain = (SimpleDraweeView) view.findViewById(R.id.sdv_template10_product_image);
-		    	holder12.imageSecond = (SimpleDraweeView) view.findViewById(R.id.sdv_template10_user1);
-		    	holder12.textSubtitle = (TextView) view.findViewById(R.id.txt_template10_user1_name);
-		    	holder12.textTime = (TextView) view.findViewById(R.id.txt_template10_user1_content);
-		    	holder12.imageThird = (SimpleDraweeView) view.findViewById(R.id.sdv_template10_user2);
-		    	holder12.textBadge = (TextView) view.findViewById(R.id.txt_template10_user2_name);
-		    	holder12.textCount = (TextView) view.findViewById(R.id.txt_template10_user2_content);
+		    	holder12.textTitle = view.findViewById(R.id.txt_template10_title);
+		    	holder12.textFooter = view.findViewById(R.id.txt_template10_content);
+		    	holder12.imageMain = view.findViewById(R.id.sdv_template10_product_image);
+		    	holder12.imageSecond = view.findViewById(R.id.sdv_template10_user1);
+		    	holder12.textSubtitle = view.findViewById(R.id.txt_template10_user1_name);
+		    	holder12.textTime = view.findViewById(R.id.txt_template10_user1_content);
+		    	holder12.imageThird = view.findViewById(R.id.sdv_template10_user2);
+		    	holder12.textBadge = view.findViewById(R.id.txt_template10_user2_name);
+		    	holder12.textCount = view.findViewById(R.id.txt_template10_user2_content);
 		    	holder12.divider = view.findViewById(R.id.view_template10_split_line);
 		    	view.setTag(holder12);
 				bindEvaluationReply(holder12, id);
@@ -424,7 +423,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
 			}
 		} else {
 			switch(type) {
-			case -1:
+			case IGNORE_ITEM_VIEW_TYPE:
 				// The tag should hold the holder this view type created. If it holds another, the
 				// view is returned without being bound.
 				if (view.getTag() instanceof NoWifiHolder) {
@@ -671,7 +670,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
     	} else {
     		holder.divider.setVisibility(View.GONE);
     	}
-    	holder.videoImage.setAspectRatio((float) 2.6);
+    	holder.videoImage.setAspectRatio(2.6f);
     	holder.videoImage.setCornerRadius(DPIUtil.dip2px(8));
         holder.videoImage.setCornerFlags(3);
     	JDImageUtils.displayImage(item.getMessageExtra().getsImgPath(), holder.videoImage, new JDDisplayImageOptions()
@@ -1103,7 +1102,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
 			}
 		}
 		String[] newStrZ = new String[strZlist.size()];
-		newStrZ = (String[]) strZlist.toArray(newStrZ);
+		newStrZ = strZlist.toArray(newStrZ);
 		return newStrZ;
     }
     
@@ -1215,8 +1214,8 @@ public final class MessageCenterAdapter extends BaseAdapter {
     static void showShieldPopup(MessageCenterAdapter adapter, ImageView imageView, MessageCenterSecondType secondType) {
         JDPopupWindow window = new JDPopupWindow(adapter.activity);
         List<ListPopupWindowMoudle> popupWindowMoudles = new ArrayList<ListPopupWindowMoudle>();
-        ListPopupWindowMoudle haha = new ListPopupWindowMoudle("res:///"+R.drawable.message_more_shield, "屏蔽此账号", false, 0);
-        popupWindowMoudles.add(haha);
+        ListPopupWindowMoudle shieldItem = new ListPopupWindowMoudle("res:///"+R.drawable.message_more_shield, "屏蔽此账号", false, 0);
+        popupWindowMoudles.add(shieldItem);
         window.addContent(popupWindowMoudles);
         window.showOrCloseAutoFit(imageView, DPIUtil.dip2px(10), DPIUtil.dip2px(-10));
         window.setListViewItemClickListener(new PopupItemClickListener(adapter, secondType, window));
@@ -1373,7 +1372,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
 	 * Set by the hosting screen: the next page id of the list ("none" in tracking when unset)
 	 * and the tag its tracking events carry.
 	 */
-	public String aNextPageId;
+	public String nextPageId;
 	public String eventTag;
 	
 	private OnLongClickListener longClickListener = new DeleteLongClickListener(this);

@@ -10,7 +10,7 @@ import com.jd.lib.message.messagecenter.model.MessageCenterSecondType;
 import com.weltetia.common.login.LoginUserBase;
 
 final class MessageLongPressListener implements AdapterView.OnItemLongClickListener {
-    final com.jd.lib.message.messagecenter.adapter.MessageCenterAdapter adapter;
+    final MessageCenterAdapter adapter;
     final int position;
     final MessageCenterSecondType message;
 
@@ -22,13 +22,13 @@ final class MessageLongPressListener implements AdapterView.OnItemLongClickListe
     }
 
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int itemPosition, long id) {
-        android.app.AlertDialog dialog = (new android.app.AlertDialog.Builder(this.adapter.activity)).create();
+        AlertDialog dialog = (new AlertDialog.Builder(this.adapter.activity)).create();
         dialog.setCancelable(true);
         if (LoginUserBase.hasLogin()){
             dialog.show();
         }
         dialog.setCancelable(true);
-        android.view.Window window = dialog.getWindow();
+        Window window = dialog.getWindow();
         window.setContentView(R.layout.message_center_del_dialog_two);
         window.findViewById(R.id.ll_message_delete).setOnClickListener(new DeleteConfirmClickListener(this, dialog));
         return true;

@@ -7,7 +7,7 @@ import com.jd.lib.message.messagecenter.model.MessageCenterSecondType;
 import com.weltetia.common.widget.popupwindow.JDPopupWindow;
 
 final class PopupItemClickListener implements AdapterView.OnItemClickListener {
-    final com.jd.lib.message.messagecenter.adapter.MessageCenterAdapter adapter;
+    final MessageCenterAdapter adapter;
     final MessageCenterSecondType message;
 
     PopupItemClickListener(MessageCenterAdapter adapter, MessageCenterSecondType message, JDPopupWindow popupWindow) {

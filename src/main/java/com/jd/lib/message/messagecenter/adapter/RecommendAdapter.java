@@ -60,7 +60,7 @@ public final class RecommendAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View convertResult = null;
         int type = getItemViewType(position);
-        android.support.v7.widget.RecyclerView.ViewHolder holder = null;
+        RecyclerView.ViewHolder holder = null;
         Log.e("Recommend", "getView convertView:" + convertView);
         // A new row is built from a holder, and the holder is stored as the view's tag so that a
         // recycled view can find it again.
@@ -94,17 +94,16 @@ public final class RecommendAdapter extends BaseAdapter {
         else {
             Object tag = convertView.getTag();
             // A reused view with no ViewHolder tag is returned as it is, without binding.
-            if (tag instanceof android.support.v7.widget.RecyclerView.ViewHolder) {
-                holder = (android.support.v7.widget.RecyclerView.ViewHolder) tag;
+            if (tag instanceof RecyclerView.ViewHolder) {
+                holder = (RecyclerView.ViewHolder) tag;
             }
             convertResult = convertView;
         }
         if (holder != null) {
-            int type1 = getItemViewType(position);
-            Log.e("Recommend", "onBindViewHolder:" + position + ",type:" + type1);
+            Log.e("Recommend", "onBindViewHolder:" + position + ",type:" + type);
             // Only recommend items are bound here. Login, header and footer rows keep what their
             // holders set up at creation.
-            if(recommendUtil.isRecommendItemType(type1, 3)){
+            if(recommendUtil.isRecommendItemType(type, 3)){
                 // The recommend index is the list position minus the login and header rows, e.g.
                 // list position 2 binds item 0.
                 recommendUtil.onBindRecommendViewHolder(holder, position - 1 - 1, activity);
@@ -142,11 +141,11 @@ public final class RecommendAdapter extends BaseAdapter {
     /**
      * Holder for the login row. Its button starts the login screen.
      */
-    final class LoginViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder{
+    final class LoginViewHolder extends RecyclerView.ViewHolder{
         private Button loginButton;
         public LoginViewHolder(View itemView) {
             super(itemView);
-            loginButton  = (Button) itemView.findViewById(R.id.message_login_btn);
+            loginButton  = itemView.findViewById(R.id.message_login_btn);
             loginButton.setOnClickListener(new LoginButtonListener(this,RecommendAdapter.this));
         }
     }

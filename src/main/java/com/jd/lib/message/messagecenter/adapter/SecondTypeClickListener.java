@@ -7,7 +7,7 @@ import com.jd.lib.message.messagecenter.model.MessageCenterSecondType;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
 final class SecondTypeClickListener implements View.OnClickListener {
-    final com.jd.lib.message.messagecenter.adapter.MessageCenterAdapter adapter;
+    final MessageCenterAdapter adapter;
 
     SecondTypeClickListener(MessageCenterAdapter adapter) {
         this.adapter = adapter;
@@ -16,8 +16,8 @@ final class SecondTypeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int index = (Integer) view.getTag();
         if (index < adapter.messages.size()) {
-            com.jd.lib.message.messagecenter.model.MessageCenterSecondType message = (com.jd.lib.message.messagecenter.model.MessageCenterSecondType) adapter.messages.get(index);
-            String nextPageId = TextUtils.isEmpty(this.adapter.aNextPageId) || "0".equals(this.adapter.aNextPageId) ? "none" : this.adapter.aNextPageId;
+            MessageCenterSecondType message = adapter.messages.get(index);
+            String nextPageId = TextUtils.isEmpty(this.adapter.nextPageId) || "0".equals(this.adapter.nextPageId) ? "none" : this.adapter.nextPageId;
             String param = "new_" + message.msgId + "_" + (!TextUtils.isEmpty(message.title) ? message.title : "none") + "_" + (!TextUtils.isEmpty(message.getMessageExtra().getShopId()) ? message.getMessageExtra().getShopId() : "none") + "_" + (!TextUtils.isEmpty(message.getMessageExtra().getWareId()) ? message.getMessageExtra().getWareId() : "none") + "_" + (!TextUtils.isEmpty(adapter.activity.getIntent().getStringExtra("fromNotice")) ? adapter.activity.getIntent().getStringExtra("fromNotice") : "0") + "_" + (!TextUtils.isEmpty(message.taskid) ? message.taskid : "none") + "_" + (!TextUtils.isEmpty(message.getMessageExtra().getSubTaskId()) ? message.getMessageExtra().getSubTaskId() : "none") + "_" + nextPageId + "_" + this.adapter.eventTag;
             JDMtaUtils.onClickWithPageId(this.adapter.activity.getBaseContext(), "MessageCenter_Message", this.adapter.activity.getClass().getName(), param, "MessageCenter_MessageMerge");
             MessageCenterAdapter.jumpToLandPage(this.adapter, message);

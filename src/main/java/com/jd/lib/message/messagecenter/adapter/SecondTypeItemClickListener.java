@@ -10,8 +10,8 @@ import com.weltetia.common.utils.MessageCenterLandPageUtils;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
 final class SecondTypeItemClickListener implements AdapterView.OnItemClickListener {
-    final com.jd.lib.message.messagecenter.adapter.MessageCenterAdapter adapter;
-    final com.jd.lib.message.messagecenter.model.MessageCenterSecondType message;
+    final MessageCenterAdapter adapter;
+    final MessageCenterSecondType message;
 
     SecondTypeItemClickListener(MessageCenterAdapter adapter, MessageCenterSecondType message) {
         this.adapter = adapter;
@@ -19,7 +19,7 @@ final class SecondTypeItemClickListener implements AdapterView.OnItemClickListen
     }
 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MessageCenterSecondCompositeType subMessage = (com.jd.lib.message.messagecenter.model.MessageCenterSecondCompositeType) this.message.getMessageExtra().getSubMessage().get(position);
+        MessageCenterSecondCompositeType subMessage = this.message.getMessageExtra().getSubMessage().get(position);
         if (subMessage != null) {
             String param = "new_" + this.message.msgId + "_" + (!TextUtils.isEmpty(this.message.title) ? this.message.title : "none") + "_" + (!TextUtils.isEmpty(this.message.getMessageExtra().getShopId()) ? this.message.getMessageExtra().getShopId() : "none") + "_" + (!TextUtils.isEmpty(this.message.getMessageExtra().getWareId()) ? this.message.getMessageExtra().getWareId() : "none") + "_" + (!TextUtils.isEmpty(adapter.activity.getIntent().getStringExtra("fromNotice")) ? adapter.activity.getIntent().getStringExtra("fromNotice") : "0") + "_" + (!TextUtils.isEmpty(this.message.taskid) ? this.message.taskid : "none") + "_" + (!TextUtils.isEmpty(subMessage.subTaskId) ? subMessage.subTaskId : "none") + "_none";
             JDMtaUtils.onClickWithPageId(this.adapter.activity.getBaseContext(), "MessageCenter_Message", this.adapter.activity.getClass().getName(), param, "MessageCenter_MessageMerge");

@@ -117,8 +117,8 @@ public final class ShieldSubscriptionAdapter extends RecyclerView.Adapter<Shield
 
         public ShieldViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tv_msg_subscription);
-            icon = (SimpleDraweeView) itemView.findViewById(R.id.img_msg_subscription);
+            title = itemView.findViewById(R.id.tv_msg_subscription);
+            icon = itemView.findViewById(R.id.img_msg_subscription);
         }
     }
 

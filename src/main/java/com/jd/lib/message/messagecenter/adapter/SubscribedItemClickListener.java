@@ -6,7 +6,7 @@ import com.jd.lib.message.messagecenter.model.MessageCenterSecondType;
 import com.weltetia.jdsdk.mta.JDMtaUtils;
 
 final class SubscribedItemClickListener implements View.OnClickListener {
-    final com.jd.lib.message.messagecenter.adapter.MessageCenterAdapter adapter;
+    final MessageCenterAdapter adapter;
 
     SubscribedItemClickListener(MessageCenterAdapter adapter) {
         this.adapter = adapter;
@@ -15,7 +15,7 @@ final class SubscribedItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int index = (Integer) view.getTag();
         if (index < adapter.messages.size()) {
-            com.jd.lib.message.messagecenter.model.MessageCenterSecondType message = (com.jd.lib.message.messagecenter.model.MessageCenterSecondType) adapter.messages.get(index);
+            MessageCenterSecondType message = adapter.messages.get(index);
             String param = message.subId + "_" + message.subTypeId + "_" + message.msgId + "_" + this.adapter.eventTag;
             JDMtaUtils.onClickWithPageId(this.adapter.activity.getBaseContext(), "MyMessage_SubscribedMessage", this.adapter.activity.getClass().getName(), param, "MessageCenter_MessageMerge");
             MessageCenterAdapter.jumpToLandPage(this.adapter, message);

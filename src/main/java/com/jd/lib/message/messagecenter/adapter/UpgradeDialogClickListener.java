@@ -6,7 +6,7 @@ import com.weltetia.common.ui.JDDialog;
 import com.weltetia.common.utils.MessageCenterLandPageUtils;
 
 final class UpgradeDialogClickListener implements View.OnClickListener {
-    final com.jd.lib.message.messagecenter.adapter.MessageCenterAdapter adapter;
+    final MessageCenterAdapter adapter;
     final JDDialog dialog;
 
     UpgradeDialogClickListener(MessageCenterAdapter adapter, JDDialog dialog) {

@@ -110,7 +110,7 @@ public class MessageCenterAccountActivity extends BaseActivity implements Messag
         requesting = false;
         messages.addAll(page);
         nextPageId = pageId;
-        adapter.aNextPageId = pageId;
+        adapter.nextPageId = pageId;
         adapter.loading = false;
         adapter.notifyDataSetChanged();
         noWifiView.setVisibility(View.GONE);

@@ -183,10 +183,10 @@ public class MessageCenterAccountActivityTest {
     public void theNextPageLoadsAtTheEndOfTheList() {
         MessageCenterAccountActivity activity = open("2", "优惠促销");
         assertEquals(4, activity.messages.size());
-        assertEquals("4", activity.adapter.aNextPageId);
+        assertEquals("4", activity.adapter.nextPageId);
         scrollToEnd(activity);
         assertEquals(5, activity.messages.size());
-        assertEquals("0", activity.adapter.aNextPageId);
+        assertEquals("0", activity.adapter.nextPageId);
         scrollToEnd(activity);
         assertEquals(5, activity.messages.size());
     }
