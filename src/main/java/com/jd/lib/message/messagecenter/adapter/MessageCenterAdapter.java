@@ -12,7 +12,6 @@ import android.view.View.OnClickListener;
 import android.view.View.OnLongClickListener;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -21,26 +20,24 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.jd.lib.message.R;
 import com.jd.lib.message.messagecenter.model.MessageCenterSecondType;
 import com.jd.lib.message.messagecenter.model.TemplateInfo;
-import com.jd.lib.message.messagecenter.view.holder.ArticleHolder;
-import com.jd.lib.message.messagecenter.view.holder.BannerHolder;
-import com.jd.lib.message.messagecenter.view.holder.CardHolder;
-import com.jd.lib.message.messagecenter.view.holder.FooterHolder;
-import com.jd.lib.message.messagecenter.view.holder.ImageCardHolder;
-import com.jd.lib.message.messagecenter.view.holder.ListHeaderHolder;
-import com.jd.lib.message.messagecenter.view.holder.NoWifiHolder;
-import com.jd.lib.message.messagecenter.view.holder.NotifyHolder;
-import com.jd.lib.message.messagecenter.view.holder.ProductHolder;
-import com.jd.lib.message.messagecenter.view.holder.PromoHolder;
-import com.jd.lib.message.messagecenter.view.holder.SingleItemHolder;
-import com.jd.lib.message.messagecenter.view.holder.ThumbHolder;
-import com.jd.lib.message.messagecenter.view.holder.VideoHolder;
+import com.jd.lib.message.messagecenter.view.holder.AdvisoryReplyHolder;
+import com.jd.lib.message.messagecenter.view.holder.CompositeHolder;
+import com.jd.lib.message.messagecenter.view.holder.CouponHolder;
+import com.jd.lib.message.messagecenter.view.holder.EvaluationReplyHolder;
+import com.jd.lib.message.messagecenter.view.holder.LargeGraphicHolder;
+import com.jd.lib.message.messagecenter.view.holder.LargeSelectGoodStoreHolder;
+import com.jd.lib.message.messagecenter.view.holder.LoadingHolder;
+import com.jd.lib.message.messagecenter.view.holder.LogisticsHolder;
+import com.jd.lib.message.messagecenter.view.holder.PureTextHolder;
+import com.jd.lib.message.messagecenter.view.holder.SelectGoodStoreHolder;
+import com.jd.lib.message.messagecenter.view.holder.SmallTextHolder;
+import com.jd.lib.message.messagecenter.view.holder.SubOneHolder;
+import com.jd.lib.message.messagecenter.view.holder.SubTwoHolder;
 import com.jd.lib.message.messagecenter.view.ui.JMSimpleDraweeView;
 import com.weltetia.app.mall.mylib.entity.LandPageInfo;
-import com.weltetia.app.mall.utils.ui.view.JDMultiTextView;
 import com.weltetia.app.util.image.JDDisplayImageOptions;
 import com.weltetia.app.util.image.display.JDRoundedBitmapDisplayer;
 import com.weltetia.common.BaseActivity;
@@ -131,7 +128,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
 		if (view == null) {
 			switch(type) {
 			case IGNORE_ITEM_VIEW_TYPE:
-				NoWifiHolder holder0 = new NoWifiHolder();
+				LoadingHolder holder0 = new LoadingHolder();
 		    	// Inflating with a null parent drops the root's layout_ attributes from the XML,
 		    	// so the list supplies default layout params for the row.
 		    	view = inflater.inflate(R.layout.message_center_item_template_loading, null);
@@ -143,7 +140,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				bindLoading(holder0, id);
 				break;
 			case 0:
-				FooterHolder holder1 = new FooterHolder();
+				PureTextHolder holder1 = new PureTextHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_template_pure_text, null);
 		    	holder1.frameContainer = view.findViewById(R.id.lin_template1_del);
 		    	holder1.multiText = view.findViewById(R.id.txt_template1_create);
@@ -171,15 +168,15 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				holder1.frameContainer.setOnLongClickListener(longClickListener);
 				break;
 			case 1:
-				PromoHolder holder2 = new PromoHolder();
+				LargeGraphicHolder holder2 = new LargeGraphicHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_template_large_graphic, null);
 		    	holder2.frameContainer = view.findViewById(R.id.lin_template2_del);
 		    	holder2.multiText = view.findViewById(R.id.txt_template2_create);
 		        holder2.multiText.setMultiTypeFace();
-		    	holder2.textFooter = view.findViewById(R.id.sdv_template2_mmp_tip);
+		    	holder2.textTip = view.findViewById(R.id.sdv_template2_mmp_tip);
 		    	holder2.textTitle = view.findViewById(R.id.txt_template2_title);
 		    	holder2.textSubtitle = view.findViewById(R.id.txt_template2_content);
-		    	holder2.videoImage = view.findViewById(R.id.sdv_template2_mmpmsg);
+		    	holder2.imageMain = view.findViewById(R.id.sdv_template2_mmpmsg);
 		    	holder2.divider = view.findViewById(R.id.view_template2_split_line);
 				view.setTag(holder2);
 				bindLargeGraphic(holder2, id);
@@ -193,7 +190,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				holder2.frameContainer.setOnLongClickListener(longClickListener);
 				break;
 			case 2:
-				ThumbHolder holder3 = new ThumbHolder();
+				CouponHolder holder3 = new CouponHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_template_coupon, null);
 		    	holder3.frameContainer = view.findViewById(R.id.lin_template3_del);
 		    	holder3.multiText = view.findViewById(R.id.txt_template3_create);
@@ -211,18 +208,18 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				holder3.frameContainer.setOnLongClickListener(longClickListener);
 				break;
 			case 3:
-				NotifyHolder holder4 = new NotifyHolder();
+				AdvisoryReplyHolder holder4 = new AdvisoryReplyHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_template_advisory_reply, null);
 		    	holder4.frameContainer = view.findViewById(R.id.lin_template4_del);
 		    	holder4.multiText = view.findViewById(R.id.txt_template4_create);
 		        holder4.multiText.setMultiTypeFace();
 		    	holder4.textTitle = view.findViewById(R.id.txt_template4_title);
-		    	holder4.textFooter = view.findViewById(R.id.txt_template4_content);
+		    	holder4.textGoodsName = view.findViewById(R.id.txt_template4_content);
 		    	holder4.imageMain = view.findViewById(R.id.sdv_template4_product_image);
-		    	holder4.textSubtitle = view.findViewById(R.id.txt_template4_ask_name);
-		    	holder4.textTime = view.findViewById(R.id.txt_template4_ask_content);
-		    	holder4.textCount = view.findViewById(R.id.txt_template4_reply_name);
-		    	holder4.textBadge = view.findViewById(R.id.txt_template4_reply_content);
+		    	holder4.textAskName = view.findViewById(R.id.txt_template4_ask_name);
+		    	holder4.textAskContent = view.findViewById(R.id.txt_template4_ask_content);
+		    	holder4.textReplyName = view.findViewById(R.id.txt_template4_reply_name);
+		    	holder4.textReplyContent = view.findViewById(R.id.txt_template4_reply_content);
 		    	holder4.divider = view.findViewById(R.id.view_template4_split_line);
 				view.setTag(holder4);
 				bindAdvisoryReply(holder4, id);
@@ -233,7 +230,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				holder4.frameContainer.setOnLongClickListener(longClickListener);
 				break;
 			case 4:
-				BannerHolder holder5 = new BannerHolder();
+				SmallTextHolder holder5 = new SmallTextHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_template_small_text, null);
 		    	holder5.frameContainer = view.findViewById(R.id.lin_template5_del);
 		    	holder5.multiText = view.findViewById(R.id.txt_template5_create);
@@ -254,21 +251,21 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				holder5.frameContainer.setOnLongClickListener(longClickListener);
 				break;
 			case 5:
-				ImageCardHolder holder6 = new ImageCardHolder();
+				SelectGoodStoreHolder holder6 = new SelectGoodStoreHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_template_select_good_store, null);
 		    	holder6.frameContainer = view.findViewById(R.id.lin_template6_del);
 		    	holder6.imageMain = view.findViewById(R.id.sdv_template6_logo);
 		    	holder6.textTitle = view.findViewById(R.id.tex_template6_name);
-		    	holder6.layoutLeft = view.findViewById(R.id.lin_template6_sales_promotion);
-		    	holder6.textLeft = view.findViewById(R.id.tex_template6_sales_promotion);
-		    	holder6.layoutRight = view.findViewById(R.id.lin_template6_coupon);
-		    	holder6.textRight = view.findViewById(R.id.tex_template6_ticket);
+		    	holder6.layoutPromotion = view.findViewById(R.id.lin_template6_sales_promotion);
+		    	holder6.textPromotion = view.findViewById(R.id.tex_template6_sales_promotion);
+		    	holder6.layoutCoupon = view.findViewById(R.id.lin_template6_coupon);
+		    	holder6.textCoupon = view.findViewById(R.id.tex_template6_ticket);
 		    	holder6.imageSecond = view.findViewById(R.id.sdv_template6_one);
 		    	holder6.imageThird = view.findViewById(R.id.sdv_template6_two);
 		    	holder6.imageFourth = view.findViewById(R.id.sdv_template6_three);
 		    	holder6.divider = view.findViewById(R.id.view_template6_split_line);
-		    	holder6.textTime = view.findViewById(R.id.tex_template6_follow);
-		    	holder6.textSubtitle = view.findViewById(R.id.tex_template6_has_follow);
+		    	holder6.textFollow = view.findViewById(R.id.tex_template6_follow);
+		    	holder6.textHasFollow = view.findViewById(R.id.tex_template6_has_follow);
 		    	holder6.multiText = view.findViewById(R.id.txt_template6_create);
 		        holder6.multiText.setMultiTypeFace();
 		    	view.setTag(holder6);
@@ -282,16 +279,16 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				holder6.frameContainer.setOnLongClickListener(longClickListener);
 				break;
 			case 6:
-				ListHeaderHolder holder7 = new ListHeaderHolder();
+				CompositeHolder holder7 = new CompositeHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_template_composite, null);
 		    	holder7.layoutBody = view.findViewById(R.id.lin_template7);
 		    	holder7.frameContainer = view.findViewById(R.id.lin_template7_del);
-		    	holder7.videoImage = view.findViewById(R.id.sdv_template7_mmpmsg);
+		    	holder7.imageMain = view.findViewById(R.id.sdv_template7_mmpmsg);
 		    	holder7.textTitle = view.findViewById(R.id.tv_template7_content);
 		    	holder7.listView = view.findViewById(R.id.template7_lv);
 		    	holder7.layoutSub = view.findViewById(R.id.rel_lv_item);
 		    	holder7.divider = view.findViewById(R.id.view_template7_split_line);
-		    	holder7.textTime = view.findViewById(R.id.sdv_template7_tip);
+		    	holder7.textTip = view.findViewById(R.id.sdv_template7_tip);
 		    	holder7.layoutRoot = view.findViewById(R.id.rel_template7_mmpmsg);
 		    	holder7.multiText = view.findViewById(R.id.txt_template7_create);
 		        holder7.multiText.setMultiTypeFace();
@@ -310,20 +307,20 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				holder7.frameContainer.setOnLongClickListener(longClickListener);
 				break;
 			case 7:
-				CardHolder holder8 = new CardHolder();
+				LargeSelectGoodStoreHolder holder8 = new LargeSelectGoodStoreHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_template_large_graphic_select_good_store, null);
 		    	holder8.layoutHeader = view.findViewById(R.id.lin_template8);
 		    	holder8.frameContainer = view.findViewById(R.id.lin_template8_del);
 		    	holder8.imageMain = view.findViewById(R.id.sdv_template8_logo);
 		    	holder8.textTitle = view.findViewById(R.id.tex_template8_name);
-		    	holder8.layoutLeft = view.findViewById(R.id.lin_template8_sales_promotion);
-		    	holder8.textSubtitle = view.findViewById(R.id.tex_template8_sales_promotion);
-		    	holder8.layoutRight = view.findViewById(R.id.lin_template8_coupon);
-		    	holder8.textTime = view.findViewById(R.id.tex_template8_ticket);
+		    	holder8.layoutPromotion = view.findViewById(R.id.lin_template8_sales_promotion);
+		    	holder8.textPromotion = view.findViewById(R.id.tex_template8_sales_promotion);
+		    	holder8.layoutCoupon = view.findViewById(R.id.lin_template8_coupon);
+		    	holder8.textCoupon = view.findViewById(R.id.tex_template8_ticket);
 		    	holder8.imageSecond = view.findViewById(R.id.sdv_template8_mmpmsg);
 		    	holder8.divider = view.findViewById(R.id.view_template8_split_line);
-		    	holder8.textLeft = view.findViewById(R.id.tex_template8_follow);
-		    	holder8.textRight = view.findViewById(R.id.tex_template8_has_follow);
+		    	holder8.textFollow = view.findViewById(R.id.tex_template8_follow);
+		    	holder8.textHasFollow = view.findViewById(R.id.tex_template8_has_follow);
 		    	holder8.multiText = view.findViewById(R.id.txt_template8_create);
 		        holder8.multiText.setMultiTypeFace();
 		    	view.setTag(holder8);
@@ -336,7 +333,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				holder8.frameContainer.setOnLongClickListener(longClickListener);
 				break;
 			case 8:
-				ProductHolder holder9 = new ProductHolder();
+				LogisticsHolder holder9 = new LogisticsHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_logistics, null);
 		    	holder9.frameContainer = view.findViewById(R.id.lin_template9_rel);
 		    	holder9.multiText = view.findViewById(R.id.txt_template9_create);
@@ -357,16 +354,16 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				holder9.frameContainer.setOnLongClickListener(longClickListener);
 				break;
 			case 9:
-				VideoHolder holder10 = new VideoHolder();
+				SubOneHolder holder10 = new SubOneHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_sub_one, null);
 		    	holder10.layoutRoot = view.findViewById(R.id.rel_sub_template1);
 		    	holder10.frameContainer = view.findViewById(R.id.rel_sub_bottom_template1);
-		    	holder10.imageSecond = view.findViewById(R.id.sdv_sub_template1_logo);
-		    	holder10.imageIcon = view.findViewById(R.id.img_sub_template1_more);
-		    	holder10.textSubtitle = view.findViewById(R.id.tex_sub_template1_name);
+		    	holder10.imageLogo = view.findViewById(R.id.sdv_sub_template1_logo);
+		    	holder10.imageMore = view.findViewById(R.id.img_sub_template1_more);
+		    	holder10.textName = view.findViewById(R.id.tex_sub_template1_name);
 		    	holder10.multiText = view.findViewById(R.id.txt_sub_template1_create);
 		        holder10.multiText.setMultiTypeFace();
-		    	holder10.videoImage = view.findViewById(R.id.sdv_sub_template1_mmpmsg);
+		    	holder10.imageMain = view.findViewById(R.id.sdv_sub_template1_mmpmsg);
 		    	holder10.textTitle = view.findViewById(R.id.tex_sub_template1_title);
 		    	holder10.divider = view.findViewById(R.id.view_sub_template1_split_line);
 				// Sub rows get their click listeners inside bindSubOne and bindSubTwo, so these
@@ -376,38 +373,38 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				bindSubOne(holder10, id);
 				break;
 			case 10:
-				ArticleHolder holder11 = new ArticleHolder();
+				SubTwoHolder holder11 = new SubTwoHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_sub_two, null);
 		    	holder11.layoutRoot = view.findViewById(R.id.rel_sub_head_template2);
 		    	holder11.frameContainer = view.findViewById(R.id.rel_sub_template2);
-		    	holder11.imageSecond = view.findViewById(R.id.sdv_sub_template2_logo);
-		    	holder11.imageIcon = view.findViewById(R.id.img_sub_template2_more);
-		    	holder11.textTitle = view.findViewById(R.id.tex_sub_template2_name);
+		    	holder11.imageLogo = view.findViewById(R.id.sdv_sub_template2_logo);
+		    	holder11.imageMore = view.findViewById(R.id.img_sub_template2_more);
+		    	holder11.textName = view.findViewById(R.id.tex_sub_template2_name);
 		    	holder11.multiText = view.findViewById(R.id.txt_sub_template2_create);
 		        holder11.multiText.setMultiTypeFace();
 		    	holder11.imageMain = view.findViewById(R.id.sdv_sub_template2_product);
-		    	holder11.textTime = view.findViewById(R.id.txt_sub_template2_title);
-		    	holder11.textCount = view.findViewById(R.id.txt_sub_template2_content);
+		    	holder11.textTitle = view.findViewById(R.id.txt_sub_template2_title);
+		    	holder11.textContent = view.findViewById(R.id.txt_sub_template2_content);
 		    	holder11.divider = view.findViewById(R.id.view_sub_template2_split_line);
 			    holder11.layoutRoot.setBackgroundResource(R.drawable.message_center_sub_bottom_background);
 		    	view.setTag(holder11);
 				bindSubTwo(holder11, id);
 				break;
 			case 11:
-				SingleItemHolder holder12 = new SingleItemHolder();
+				EvaluationReplyHolder holder12 = new EvaluationReplyHolder();
 		    	view = inflater.inflate(R.layout.message_center_item_template_evaluation_reply, null);
 		    	holder12.frameContainer = view.findViewById(R.id.lin_template10_del);
 		    	holder12.multiText = view.findViewById(R.id.txt_template10_create);
 		        holder12.multiText.setMultiTypeFace();
 		    	holder12.textTitle = view.findViewById(R.id.txt_template10_title);
-		    	holder12.textFooter = view.findViewById(R.id.txt_template10_content);
+		    	holder12.textGoodsName = view.findViewById(R.id.txt_template10_content);
 		    	holder12.imageMain = view.findViewById(R.id.sdv_template10_product_image);
-		    	holder12.imageSecond = view.findViewById(R.id.sdv_template10_user1);
-		    	holder12.textSubtitle = view.findViewById(R.id.txt_template10_user1_name);
-		    	holder12.textTime = view.findViewById(R.id.txt_template10_user1_content);
-		    	holder12.imageThird = view.findViewById(R.id.sdv_template10_user2);
-		    	holder12.textBadge = view.findViewById(R.id.txt_template10_user2_name);
-		    	holder12.textCount = view.findViewById(R.id.txt_template10_user2_content);
+		    	holder12.imageUser1 = view.findViewById(R.id.sdv_template10_user1);
+		    	holder12.textUser1Name = view.findViewById(R.id.txt_template10_user1_name);
+		    	holder12.textUser1Content = view.findViewById(R.id.txt_template10_user1_content);
+		    	holder12.imageUser2 = view.findViewById(R.id.sdv_template10_user2);
+		    	holder12.textUser2Name = view.findViewById(R.id.txt_template10_user2_name);
+		    	holder12.textUser2Content = view.findViewById(R.id.txt_template10_user2_content);
 		    	holder12.divider = view.findViewById(R.id.view_template10_split_line);
 		    	view.setTag(holder12);
 				bindEvaluationReply(holder12, id);
@@ -426,13 +423,13 @@ public final class MessageCenterAdapter extends BaseAdapter {
 			case IGNORE_ITEM_VIEW_TYPE:
 				// The tag should hold the holder this view type created. If it holds another, the
 				// view is returned without being bound.
-				if (view.getTag() instanceof NoWifiHolder) {
-					bindLoading((NoWifiHolder) view.getTag(), id);
+				if (view.getTag() instanceof LoadingHolder) {
+					bindLoading((LoadingHolder) view.getTag(), id);
 				} 
 				break;
 			case 0:
-				if (view.getTag() instanceof FooterHolder) {
-					FooterHolder holder1 = (FooterHolder) view.getTag();
+				if (view.getTag() instanceof PureTextHolder) {
+					PureTextHolder holder1 = (PureTextHolder) view.getTag();
 					bindPureText(holder1, id);
 					
 					holder1.frameContainer.setTag(id);
@@ -444,8 +441,8 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				}
 				break;
 			case 1:
-				if (view.getTag() instanceof PromoHolder) {
-					PromoHolder holder2 = (PromoHolder) view.getTag();
+				if (view.getTag() instanceof LargeGraphicHolder) {
+					LargeGraphicHolder holder2 = (LargeGraphicHolder) view.getTag();
 		    		bindLargeGraphic(holder2, id);
 	
 					holder2.frameContainer.setTag(id);
@@ -457,8 +454,8 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				} 
 				break;
 			case 2:
-				if (view.getTag() instanceof ThumbHolder) {
-					ThumbHolder holder3 = (ThumbHolder) view.getTag();
+				if (view.getTag() instanceof CouponHolder) {
+					CouponHolder holder3 = (CouponHolder) view.getTag();
 		    		bindCoupon(holder3, id);
 	    	
 					holder3.frameContainer.setTag(id);
@@ -467,8 +464,8 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				} 
 				break;
 			case 3:
-				if (view.getTag() instanceof NotifyHolder) {
-					NotifyHolder holder4 = (NotifyHolder) view.getTag();
+				if (view.getTag() instanceof AdvisoryReplyHolder) {
+					AdvisoryReplyHolder holder4 = (AdvisoryReplyHolder) view.getTag();
 		    		bindAdvisoryReply(holder4, id);
 
 					holder4.frameContainer.setTag(id);
@@ -477,8 +474,8 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				}
 				break;
 			case 4:
-				if (view.getTag() instanceof BannerHolder) {
-					BannerHolder holder5 = (BannerHolder) view.getTag();
+				if (view.getTag() instanceof SmallTextHolder) {
+					SmallTextHolder holder5 = (SmallTextHolder) view.getTag();
 		    		bindSmallText(holder5, id);
 					
 		    		holder5.frameContainer.setTag(id);
@@ -490,8 +487,8 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				} 
 				break;
 			case 5:
-				if (view.getTag() instanceof ImageCardHolder) {
-					ImageCardHolder holder6 = (ImageCardHolder) view.getTag();
+				if (view.getTag() instanceof SelectGoodStoreHolder) {
+					SelectGoodStoreHolder holder6 = (SelectGoodStoreHolder) view.getTag();
 		    		bindSelectGoodStore(holder6, id);
 		    		bindFollow(holder6, id);
 
@@ -501,8 +498,8 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				} 
 				break;
 			case 6:
-				if (view.getTag() instanceof ListHeaderHolder) {
-					ListHeaderHolder holder7 = (ListHeaderHolder) view.getTag();
+				if (view.getTag() instanceof CompositeHolder) {
+					CompositeHolder holder7 = (CompositeHolder) view.getTag();
 					
 					holder7.frameContainer.setOnClickListener(null);
 					if (!item.expired) {
@@ -516,8 +513,8 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				} 
 				break;
 			case 7:
-				if (view.getTag() instanceof CardHolder) {
-					CardHolder holder8 = (CardHolder) view.getTag();
+				if (view.getTag() instanceof LargeSelectGoodStoreHolder) {
+					LargeSelectGoodStoreHolder holder8 = (LargeSelectGoodStoreHolder) view.getTag();
 					bindLargeSelectGoodStore(holder8, id);
 		    		bindFollowLarge(holder8, id);
 	
@@ -527,8 +524,8 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				} 
 				break;
 			case 8:
-				if (view.getTag() instanceof ProductHolder) {
-					ProductHolder holder9 = (ProductHolder) view.getTag();
+				if (view.getTag() instanceof LogisticsHolder) {
+					LogisticsHolder holder9 = (LogisticsHolder) view.getTag();
 		    		bindLogistics(holder9, id);
 	
 					holder9.frameContainer.setTag(id);
@@ -537,8 +534,8 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				} 
 				break;
 			case 9:
-				if (view.getTag() instanceof VideoHolder) {
-					VideoHolder holder10 = (VideoHolder) view.getTag();
+				if (view.getTag() instanceof SubOneHolder) {
+					SubOneHolder holder10 = (SubOneHolder) view.getTag();
 					// A reused sub row gets both backgrounds set again before binding. A new row
 					// takes frameContainer's background from its layout.
 					holder10.layoutRoot.setBackgroundResource(R.drawable.message_center_sub_bottom_background);
@@ -547,16 +544,16 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				}
 				break;
 			case 10:
-				if (view.getTag() instanceof ArticleHolder) {
-					ArticleHolder holder11 = (ArticleHolder) view.getTag();
+				if (view.getTag() instanceof SubTwoHolder) {
+					SubTwoHolder holder11 = (SubTwoHolder) view.getTag();
 					holder11.layoutRoot.setBackgroundResource(R.drawable.message_center_sub_bottom_background);
 			    	holder11.frameContainer.setBackgroundResource(R.drawable.message_center_subscription_background);
 					bindSubTwo(holder11, id);
 				}
 				break;
 			case 11:
-				if (view.getTag() instanceof SingleItemHolder) {
-					SingleItemHolder holder12 = (SingleItemHolder) view.getTag();
+				if (view.getTag() instanceof EvaluationReplyHolder) {
+					EvaluationReplyHolder holder12 = (EvaluationReplyHolder) view.getTag();
 		    		bindEvaluationReply(holder12, id);
 
 					holder12.frameContainer.setTag(id);
@@ -575,7 +572,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
     /**
      * Only the first placeholder row shows its content. The other four collapse to GONE.
      */
-    private static void bindLoading(NoWifiHolder holder, int id) {
+    private static void bindLoading(LoadingHolder holder, int id) {
     	if (id == 0) {
 			holder.itemView.setVisibility(View.VISIBLE);
 		} else {
@@ -584,7 +581,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
 	}
 
 	@SuppressLint("ResourceAsColor")
-	private void bindPureText(FooterHolder holder, int id) {
+	private void bindPureText(PureTextHolder holder, int id) {
     	// Each bind method reads the message by position again, so messages must still hold it
     	// when the row is drawn.
     	MessageCenterSecondType item = messages.get(id);
@@ -661,7 +658,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
 	}
 
 	@SuppressLint("ResourceAsColor")
-	private void bindLargeGraphic(PromoHolder holder, int id) {
+	private void bindLargeGraphic(LargeGraphicHolder holder, int id) {
 		MessageCenterSecondType item = messages.get(id);
     	holder.multiText.setText(item.formatTime);
     	holder.textTitle.setText(item.title);
@@ -670,23 +667,23 @@ public final class MessageCenterAdapter extends BaseAdapter {
     	} else {
     		holder.divider.setVisibility(View.GONE);
     	}
-    	holder.videoImage.setAspectRatio(2.6f);
-    	holder.videoImage.setCornerRadius(DPIUtil.dip2px(8));
-        holder.videoImage.setCornerFlags(3);
-    	JDImageUtils.displayImage(item.getMessageExtra().getsImgPath(), holder.videoImage, new JDDisplayImageOptions()
+    	holder.imageMain.setAspectRatio(2.6f);
+    	holder.imageMain.setCornerRadius(DPIUtil.dip2px(8));
+        holder.imageMain.setCornerFlags(JMSimpleDraweeView.TOP_LEFT | JMSimpleDraweeView.TOP_RIGHT);
+    	JDImageUtils.displayImage(item.getMessageExtra().getsImgPath(), holder.imageMain, new JDDisplayImageOptions()
                 .setPlaceholder(19));
     	if (item.hasExpiredEffect) {
     		// Expired images are drawn at alpha 50 over a marker background. The else branch
     		// restores 255 and clears the background for reused rows.
-    		holder.videoImage.setAlpha(50);
-    		holder.videoImage.setBackgroundResource(R.drawable.message_guoqi_bg);
-    		holder.textFooter.setVisibility(View.VISIBLE);
+    		holder.imageMain.setAlpha(50);
+    		holder.imageMain.setBackgroundResource(R.drawable.message_guoqi_bg);
+    		holder.textTip.setVisibility(View.VISIBLE);
     		holder.textTitle.setTextColor(ContextCompat.getColor(activity,com.weltetia.common.R.color.c_BFBFBF));
         	holder.textSubtitle.setTextColor(ContextCompat.getColor(activity,com.weltetia.common.R.color.c_BFBFBF));
 		} else {
-			holder.videoImage.setAlpha(255);
-			holder.videoImage.setBackgroundColor(0);
-			holder.textFooter.setVisibility(View.GONE);
+			holder.imageMain.setAlpha(255);
+			holder.imageMain.setBackgroundColor(0);
+			holder.textTip.setVisibility(View.GONE);
 			holder.textTitle.setTextColor(ContextCompat.getColor(activity,com.weltetia.common.R.color.c_252525));
 	    	holder.textSubtitle.setTextColor(ContextCompat.getColor(activity,com.weltetia.common.R.color.c_666666));
 		}
@@ -700,7 +697,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
 
 	}
 
-	private void bindCoupon(ThumbHolder holder, int id) {
+	private void bindCoupon(CouponHolder holder, int id) {
 		MessageCenterSecondType item = messages.get(id);
     	holder.multiText.setText(item.formatTime);
 		holder.textTitle.setText(item.title);
@@ -718,19 +715,17 @@ public final class MessageCenterAdapter extends BaseAdapter {
 		}
 	}
 
-	private void bindAdvisoryReply(NotifyHolder holder, int id) {
+	private void bindAdvisoryReply(AdvisoryReplyHolder holder, int id) {
 		MessageCenterSecondType item = messages.get(id);
     	holder.multiText.setText(item.formatTime);
 		holder.textTitle.setText(item.title);
-		holder.textFooter.setText(item.getMessageExtra().getGoodsName());
+		holder.textGoodsName.setText(item.getMessageExtra().getGoodsName());
 		JDImageUtils.displayImage(item.getMessageExtra().getGoodsImgPath(), holder.imageMain, new JDDisplayImageOptions()
 				.setPlaceholder(16));
-		// Holder fields follow the layout ids bound in getView, not their names. Here textTime
-		// shows the question text and textBadge the reply text.
-		holder.textSubtitle.setText(item.getMessageExtra().getAdvisoryHum());
-		holder.textTime.setText(item.getMessageExtra().getAdvisoryContent());
-		holder.textCount.setText(item.getMessageExtra().getReplyHum());
-		holder.textBadge.setText(item.getMessageExtra().getReplyContent());
+		holder.textAskName.setText(item.getMessageExtra().getAdvisoryHum());
+		holder.textAskContent.setText(item.getMessageExtra().getAdvisoryContent());
+		holder.textReplyName.setText(item.getMessageExtra().getReplyHum());
+		holder.textReplyContent.setText(item.getMessageExtra().getReplyContent());
 		if (id == 0) {
     		holder.divider.setVisibility(View.VISIBLE);
     	} else {
@@ -738,25 +733,23 @@ public final class MessageCenterAdapter extends BaseAdapter {
     	}
 	}
 
-	private void bindEvaluationReply(SingleItemHolder holder, int id) {
+	private void bindEvaluationReply(EvaluationReplyHolder holder, int id) {
 		MessageCenterSecondType item = messages.get(id);
     	holder.multiText.setText(item.formatTime);
 		holder.textTitle.setText(item.title);
-		holder.textFooter.setText(item.getMessageExtra().getGoodsName());
+		holder.textGoodsName.setText(item.getMessageExtra().getGoodsName());
 		JDImageUtils.displayImage(item.getMessageExtra().getGoodsImgPath(), holder.imageMain, new JDDisplayImageOptions()
 				.setPlaceholder(16));
 		// One options object serves both avatar images.
 		JDDisplayImageOptions options = new JDDisplayImageOptions();
 		options.setPlaceholder(17);
 		options.displayer(new JDRoundedBitmapDisplayer(DPIUtil.dip2px(200)));
-		JDImageUtils.displayImage(item.getMessageExtra().getAvatar1(), holder.imageSecond, options);
-		holder.textSubtitle.setText(item.getMessageExtra().getAdvisoryHum());
-		holder.textTime.setText(item.getMessageExtra().getAdvisoryContent());
-		JDImageUtils.displayImage(item.getMessageExtra().getAvatar2(), holder.imageThird, options);
-		// textBadge holds the second user's name and textCount that user's text, the reverse
-		// pairing of bindAdvisoryReply.
-		holder.textBadge.setText(item.getMessageExtra().getReplyHum());
-		holder.textCount.setText(item.getMessageExtra().getReplyContent());
+		JDImageUtils.displayImage(item.getMessageExtra().getAvatar1(), holder.imageUser1, options);
+		holder.textUser1Name.setText(item.getMessageExtra().getAdvisoryHum());
+		holder.textUser1Content.setText(item.getMessageExtra().getAdvisoryContent());
+		JDImageUtils.displayImage(item.getMessageExtra().getAvatar2(), holder.imageUser2, options);
+		holder.textUser2Name.setText(item.getMessageExtra().getReplyHum());
+		holder.textUser2Content.setText(item.getMessageExtra().getReplyContent());
 		if (id == 0) {
     		holder.divider.setVisibility(View.VISIBLE);
     	} else {
@@ -764,7 +757,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
     	}
 	}
 
-	private void bindSmallText(BannerHolder holder, int id) {
+	private void bindSmallText(SmallTextHolder holder, int id) {
 		MessageCenterSecondType item = messages.get(id);
     	holder.multiText.setText(item.formatTime);
 		holder.textTitle.setText(item.title);
@@ -801,7 +794,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
 		}
 	}
 	
-	private void bindSelectGoodStore(ImageCardHolder holder, int id) {
+	private void bindSelectGoodStore(SelectGoodStoreHolder holder, int id) {
 		MessageCenterSecondType item = messages.get(id);
     	holder.multiText.setText(item.formatTime);
 		holder.textTitle.setText(item.getMessageExtra().getShopName());
@@ -813,16 +806,16 @@ public final class MessageCenterAdapter extends BaseAdapter {
     		holder.divider.setVisibility(View.GONE);
     	}
 		if (!TextUtils.isEmpty(item.getMessageExtra().getPromotionContent())) {
-			holder.layoutLeft.setVisibility(View.VISIBLE);
-			holder.textLeft.setText(item.getMessageExtra().getPromotionContent());
+			holder.layoutPromotion.setVisibility(View.VISIBLE);
+			holder.textPromotion.setText(item.getMessageExtra().getPromotionContent());
 		} else {
-			holder.layoutLeft.setVisibility(View.GONE);
+			holder.layoutPromotion.setVisibility(View.GONE);
 		}
 		if (!TextUtils.isEmpty(item.getMessageExtra().getCouponContent())) {
-			holder.layoutRight.setVisibility(View.VISIBLE);
-			holder.textRight.setText(item.getMessageExtra().getCouponContent());
+			holder.layoutCoupon.setVisibility(View.VISIBLE);
+			holder.textCoupon.setText(item.getMessageExtra().getCouponContent());
 		} else {
-			holder.layoutRight.setVisibility(View.GONE);
+			holder.layoutCoupon.setVisibility(View.GONE);
 		}
 
 		// Example: "a.jpg,,b.jpg" yields two pictures. The empty entry is dropped, slots fill from
@@ -861,7 +854,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
 		}
 	}
     
-    private void bindComposite(ListHeaderHolder holder, int id) {
+    private void bindComposite(CompositeHolder holder, int id) {
     	LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
     			LinearLayout.LayoutParams.WRAP_CONTENT);
     	final MessageCenterSecondType item = messages.get(id);
@@ -872,24 +865,24 @@ public final class MessageCenterAdapter extends BaseAdapter {
     	}
     	holder.multiText.setText(item.formatTime);
 		holder.textTitle.setText(item.content);
-		holder.videoImage.setCornerRadius(DPIUtil.dip2px(8));
-        holder.videoImage.setCornerFlags(3);
-		JDImageUtils.displayImage(item.getMessageExtra().getsImgPath(), holder.videoImage, new JDDisplayImageOptions()
+		holder.imageMain.setCornerRadius(DPIUtil.dip2px(8));
+        holder.imageMain.setCornerFlags(JMSimpleDraweeView.TOP_LEFT | JMSimpleDraweeView.TOP_RIGHT);
+		JDImageUtils.displayImage(item.getMessageExtra().getsImgPath(), holder.imageMain, new JDDisplayImageOptions()
         .setPlaceholder(19));
 		// Image and title are styled first. When there is no sub list, the branch below then
 		// overrides the title background, so this order must stay.
 		if (item.hasExpiredEffect) {
-			holder.videoImage.setAlpha(50);
-			holder.videoImage.setBackgroundResource(R.drawable.message_guoqi_bg);
+			holder.imageMain.setAlpha(50);
+			holder.imageMain.setBackgroundResource(R.drawable.message_guoqi_bg);
 	    	holder.textTitle.setBackgroundColor(0);
-    		holder.textTime.setVisibility(View.VISIBLE);
+    		holder.textTip.setVisibility(View.VISIBLE);
     		holder.textTitle.setTextColor(ContextCompat.getColor(activity,com.weltetia.common.R.color.c_BFBFBF));
 		} else {
-			holder.videoImage.setAlpha(255);    
+			holder.imageMain.setAlpha(255);    
 			holder.textTitle.setBackgroundResource(R.drawable.message_title_bg_gradient);
 	    	holder.textTitle.setTextColor(0xFFFFFFFF);
-			holder.videoImage.setBackgroundColor(0);
-			holder.textTime.setVisibility(View.GONE);
+			holder.imageMain.setBackgroundColor(0);
+			holder.textTip.setVisibility(View.GONE);
 		}
     	// When there is a sub list, each bind gives the inner list a new CompositeAdapter and
     	// sizes it to fit, since it sits inside a row of this list.
@@ -918,31 +911,31 @@ public final class MessageCenterAdapter extends BaseAdapter {
     	}
     }
 
-	private void bindSubOne(VideoHolder holder, int id) {
+	private void bindSubOne(SubOneHolder holder, int id) {
     	MessageCenterSecondType item = messages.get(id);
     	if (id == 0) {
     		holder.divider.setVisibility(View.VISIBLE);
     	} else {
     		holder.divider.setVisibility(View.GONE);
     	}
-    	holder.videoImage.setCornerRadius(DPIUtil.dip2px(8));
-        holder.videoImage.setCornerFlags(3);
-		JDImageUtils.displayImage(item.getMessageExtra().getsImgPath(), holder.videoImage, new JDDisplayImageOptions()
+    	holder.imageMain.setCornerRadius(DPIUtil.dip2px(8));
+        holder.imageMain.setCornerFlags(JMSimpleDraweeView.TOP_LEFT | JMSimpleDraweeView.TOP_RIGHT);
+		JDImageUtils.displayImage(item.getMessageExtra().getsImgPath(), holder.imageMain, new JDDisplayImageOptions()
         .setPlaceholder(19));
-    	holder.textSubtitle.setText(item.subName);
-    	JDImageUtils.displayImage(item.squareIconUrl, holder.imageSecond, new JDDisplayImageOptions().setPlaceholder(17));
+    	holder.textName.setText(item.subName);
+    	JDImageUtils.displayImage(item.squareIconUrl, holder.imageLogo, new JDDisplayImageOptions().setPlaceholder(17));
     	holder.multiText.setText(item.formatTime);
     	holder.textTitle.setText(item.title);
 	    // New listeners are made on every bind because each one holds its own message.
 	    // frameContainer instead uses the shared listener with the position tag.
-	    holder.imageIcon.setOnClickListener(new MoreClickListener(holder.imageIcon, item));
+	    holder.imageMore.setOnClickListener(new MoreClickListener(holder.imageMore, item));
 	    holder.layoutRoot.setOnClickListener(new HeaderClickListener(item));
 	    
 	    holder.frameContainer.setTag(id);
 		holder.frameContainer.setOnClickListener(moreClickListener);
     }
     
-    private void bindSubTwo(ArticleHolder holder, int id) {
+    private void bindSubTwo(SubTwoHolder holder, int id) {
     	MessageCenterSecondType item = messages.get(id);
     	if (id == 0) {
     		holder.divider.setVisibility(View.VISIBLE);
@@ -952,13 +945,13 @@ public final class MessageCenterAdapter extends BaseAdapter {
     	JDImageUtils.displayImage(item.getMessageExtra().getsImgPath(), holder.imageMain, new JDDisplayImageOptions()
         .setPlaceholder(16));
     	
-    	holder.textTitle.setText(item.subName);
-    	JDImageUtils.displayImage(item.squareIconUrl, holder.imageSecond, new JDDisplayImageOptions().setPlaceholder(17));
+    	holder.textName.setText(item.subName);
+    	JDImageUtils.displayImage(item.squareIconUrl, holder.imageLogo, new JDDisplayImageOptions().setPlaceholder(17));
     	holder.multiText.setText(item.formatTime);
-    	holder.textTime.setText(item.title);
-    	holder.textCount.setText(item.content);
+    	holder.textTitle.setText(item.title);
+    	holder.textContent.setText(item.content);
 
-	    holder.imageIcon.setOnClickListener(new MoreClickListener(holder.imageIcon, item));
+	    holder.imageMore.setOnClickListener(new MoreClickListener(holder.imageMore, item));
 	    holder.layoutRoot.setOnClickListener(new HeaderClickListener(item));
 	    
 	    holder.frameContainer.setTag(id);
@@ -993,7 +986,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
 		
 	}
     
-    private void bindLargeSelectGoodStore(CardHolder holder, int id) {
+    private void bindLargeSelectGoodStore(LargeSelectGoodStoreHolder holder, int id) {
 		MessageCenterSecondType item = messages.get(id);
 		holder.textTitle.setText(item.getMessageExtra().getShopName());
 		holder.multiText.setText(item.formatTime);
@@ -1005,16 +998,16 @@ public final class MessageCenterAdapter extends BaseAdapter {
     		holder.divider.setVisibility(View.GONE);
     	}
 		if (!TextUtils.isEmpty(item.getMessageExtra().getPromotionContent())) {
-			holder.layoutLeft.setVisibility(View.VISIBLE);
-			holder.textSubtitle.setText(item.getMessageExtra().getPromotionContent());
+			holder.layoutPromotion.setVisibility(View.VISIBLE);
+			holder.textPromotion.setText(item.getMessageExtra().getPromotionContent());
 		} else {
-			holder.layoutLeft.setVisibility(View.GONE);
+			holder.layoutPromotion.setVisibility(View.GONE);
 		}
 		if (!TextUtils.isEmpty(item.getMessageExtra().getCouponContent())) {
-			holder.layoutRight.setVisibility(View.VISIBLE);
-			holder.textTime.setText(item.getMessageExtra().getCouponContent());
+			holder.layoutCoupon.setVisibility(View.VISIBLE);
+			holder.textCoupon.setText(item.getMessageExtra().getCouponContent());
 		} else {
-			holder.layoutRight.setVisibility(View.GONE);
+			holder.layoutCoupon.setVisibility(View.GONE);
 		}
 		
     	// Here the whole getActivityPicURL value is used as one image path, unlike
@@ -1023,7 +1016,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
         .setPlaceholder(19));
 	}
 
-	private void bindLogistics(ProductHolder holder, int id) {
+	private void bindLogistics(LogisticsHolder holder, int id) {
 		MessageCenterSecondType item = messages.get(id);
     	holder.multiText.setText(item.formatTime);
 		holder.textTitle.setText(item.title);
@@ -1106,7 +1099,7 @@ public final class MessageCenterAdapter extends BaseAdapter {
 		return newStrZ;
     }
     
-    private void bindFollowLarge(CardHolder holder, final int id) {
+    private void bindFollowLarge(LargeSelectGoodStoreHolder holder, final int id) {
 		MessageCenterSecondType item = messages.get(id);
 		// followed must parse as an int. Empty or non-numeric text hides both buttons.
 		if (!TextUtils.isEmpty(item.getMessageExtra().followed) && isNumeric(item.getMessageExtra().followed)) {
@@ -1124,23 +1117,22 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				break;
 			}
 			if (status != 0) {
-				holder.textLeft.setVisibility(View.GONE);
-				holder.textRight.setVisibility(View.VISIBLE);
-	            // textRight is the already-followed view and textLeft the follow view. Listeners
-	            // get the row position, not the message.
-	            holder.textRight.setOnClickListener(new CancelClickListener(MessageCenterAdapter.this, id));
+				holder.textFollow.setVisibility(View.GONE);
+				holder.textHasFollow.setVisibility(View.VISIBLE);
+	            // Listeners get the row position, not the message.
+	            holder.textHasFollow.setOnClickListener(new CancelClickListener(MessageCenterAdapter.this, id));
 			} else {
-				holder.textLeft.setVisibility(View.VISIBLE);
-				holder.textRight.setVisibility(View.GONE);
-	            holder.textLeft.setOnClickListener(new FollowClickListener(MessageCenterAdapter.this, id));
+				holder.textFollow.setVisibility(View.VISIBLE);
+				holder.textHasFollow.setVisibility(View.GONE);
+	            holder.textFollow.setOnClickListener(new FollowClickListener(MessageCenterAdapter.this, id));
 			}
 		} else {
-			holder.textLeft.setVisibility(View.GONE);
-			holder.textRight.setVisibility(View.GONE);
+			holder.textFollow.setVisibility(View.GONE);
+			holder.textHasFollow.setVisibility(View.GONE);
 		}
 	}
     
-    private void bindFollow(ImageCardHolder holder, final int id) {
+    private void bindFollow(SelectGoodStoreHolder holder, final int id) {
 		final MessageCenterSecondType item = messages.get(id);
 		if (!TextUtils.isEmpty(item.getMessageExtra().followed) && isNumeric(item.getMessageExtra().followed)) {
 			int status = 0;
@@ -1154,20 +1146,18 @@ public final class MessageCenterAdapter extends BaseAdapter {
 			default:
 				break;
 			}
-			// In this layout textTime is the follow view and textSubtitle the already-followed
-			// view.
 			if (status != 0) {
-				holder.textTime.setVisibility(View.GONE);
-				holder.textSubtitle.setVisibility(View.VISIBLE);
-	            holder.textSubtitle.setOnClickListener(new CancelSecondClickListener(MessageCenterAdapter.this, id));
+				holder.textFollow.setVisibility(View.GONE);
+				holder.textHasFollow.setVisibility(View.VISIBLE);
+	            holder.textHasFollow.setOnClickListener(new CancelSecondClickListener(MessageCenterAdapter.this, id));
 			} else {
-				holder.textTime.setVisibility(View.VISIBLE);
-				holder.textSubtitle.setVisibility(View.GONE);
-	            holder.textTime.setOnClickListener(new FollowSecondClickListener(MessageCenterAdapter.this, id));
+				holder.textFollow.setVisibility(View.VISIBLE);
+				holder.textHasFollow.setVisibility(View.GONE);
+	            holder.textFollow.setOnClickListener(new FollowSecondClickListener(MessageCenterAdapter.this, id));
 			}
 		} else {
-			holder.textTime.setVisibility(View.GONE);
-			holder.textSubtitle.setVisibility(View.GONE);
+			holder.textFollow.setVisibility(View.GONE);
+			holder.textHasFollow.setVisibility(View.GONE);
 		}
 	}
     

@@ -7,14 +7,19 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.weltetia.app.mall.utils.ui.view.JDMultiTextView;
 
 /**
- * 小图文字模板的行
+ * 评价回复模板的行
  */
-public class BannerHolder {
+public class EvaluationReplyHolder {
     public FrameLayout frameContainer;
     public JDMultiTextView multiText;
     public TextView textTitle;
-    public TextView textSubtitle;
+    public TextView textGoodsName;
     public SimpleDraweeView imageMain;
+    public SimpleDraweeView imageUser1;
+    public TextView textUser1Name;
+    public TextView textUser1Content;
+    public SimpleDraweeView imageUser2;
+    public TextView textUser2Name;
+    public TextView textUser2Content;
     public View divider;
-    public FrameLayout frameExtra;
 }

@@ -8,7 +8,7 @@ import com.weltetia.app.mall.utils.ui.view.JDMultiTextView;
 /**
  * 纯文本模板的行
  */
-public class FooterHolder {
+public class PureTextHolder {
     public FrameLayout frameContainer;
     public JDMultiTextView multiText;
     public TextView textTitle;

@@ -2,22 +2,18 @@ package com.jd.lib.message.messagecenter.view.holder;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.weltetia.app.mall.utils.ui.view.JDMultiTextView;
 
 /**
- * 咨询回复模板的行
+ * 优惠券模板的行
  */
-public class NotifyHolder {
+public class CouponHolder {
     public FrameLayout frameContainer;
     public JDMultiTextView multiText;
     public TextView textTitle;
-    public TextView textFooter;
-    public SimpleDraweeView imageMain;
     public TextView textSubtitle;
-    public TextView textTime;
-    public TextView textCount;
-    public TextView textBadge;
+    public ImageView imageIcon;
     public View divider;
 }

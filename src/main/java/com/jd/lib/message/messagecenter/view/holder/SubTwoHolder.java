@@ -11,15 +11,15 @@ import com.weltetia.app.mall.utils.ui.view.JDMultiTextView;
 /**
  * 订阅号图文模板的行
  */
-public class ArticleHolder {
+public class SubTwoHolder {
     public RelativeLayout layoutRoot;
     public FrameLayout frameContainer;
-    public SimpleDraweeView imageSecond;
-    public ImageView imageIcon;
-    public TextView textTitle;
+    public SimpleDraweeView imageLogo;
+    public ImageView imageMore;
+    public TextView textName;
     public JDMultiTextView multiText;
     public SimpleDraweeView imageMain;
-    public TextView textTime;
-    public TextView textCount;
+    public TextView textTitle;
+    public TextView textContent;
     public View divider;
 }

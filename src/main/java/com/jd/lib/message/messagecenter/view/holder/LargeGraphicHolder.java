@@ -3,23 +3,18 @@ package com.jd.lib.message.messagecenter.view.holder;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import com.facebook.drawee.view.SimpleDraweeView;
+import com.jd.lib.message.messagecenter.view.ui.JMSimpleDraweeView;
 import com.weltetia.app.mall.utils.ui.view.JDMultiTextView;
 
 /**
- * 评价回复模板的行
+ * 大图模板的行
  */
-public class SingleItemHolder {
+public class LargeGraphicHolder {
     public FrameLayout frameContainer;
     public JDMultiTextView multiText;
+    public TextView textTip;
     public TextView textTitle;
-    public TextView textFooter;
-    public SimpleDraweeView imageMain;
-    public SimpleDraweeView imageSecond;
     public TextView textSubtitle;
-    public TextView textTime;
-    public SimpleDraweeView imageThird;
-    public TextView textBadge;
-    public TextView textCount;
+    public JMSimpleDraweeView imageMain;
     public View divider;
 }

@@ -7,16 +7,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.weltetia.app.mall.utils.ui.view.JDMultiTextView;
 
 /**
- * 物流模板的行
+ * 小图文字模板的行
  */
-public class ProductHolder {
+public class SmallTextHolder {
     public FrameLayout frameContainer;
     public JDMultiTextView multiText;
     public TextView textTitle;
     public TextView textSubtitle;
     public SimpleDraweeView imageMain;
-    public SimpleDraweeView imageSecond;
-    public SimpleDraweeView imageThird;
-    public SimpleDraweeView imageFourth;
     public View divider;
+    public FrameLayout frameExtra;
 }

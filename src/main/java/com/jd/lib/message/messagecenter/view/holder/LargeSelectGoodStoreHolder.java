@@ -8,21 +8,20 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.weltetia.app.mall.utils.ui.view.JDMultiTextView;
 
 /**
- * 好店精选模板的行
+ * 大图好店精选模板的行
  */
-public class ImageCardHolder {
+public class LargeSelectGoodStoreHolder {
+    public LinearLayout layoutHeader;
     public FrameLayout frameContainer;
     public SimpleDraweeView imageMain;
     public TextView textTitle;
-    public LinearLayout layoutLeft;
-    public TextView textLeft;
-    public LinearLayout layoutRight;
-    public TextView textRight;
+    public LinearLayout layoutPromotion;
+    public TextView textPromotion;
+    public LinearLayout layoutCoupon;
+    public TextView textCoupon;
     public SimpleDraweeView imageSecond;
-    public SimpleDraweeView imageThird;
-    public SimpleDraweeView imageFourth;
     public View divider;
-    public TextView textTime;
-    public TextView textSubtitle;
+    public TextView textFollow;
+    public TextView textHasFollow;
     public JDMultiTextView multiText;
 }

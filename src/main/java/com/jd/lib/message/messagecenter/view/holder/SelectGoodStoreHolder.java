@@ -8,20 +8,21 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.weltetia.app.mall.utils.ui.view.JDMultiTextView;
 
 /**
- * 大图好店精选模板的行
+ * 好店精选模板的行
  */
-public class CardHolder {
-    public LinearLayout layoutHeader;
+public class SelectGoodStoreHolder {
     public FrameLayout frameContainer;
     public SimpleDraweeView imageMain;
     public TextView textTitle;
-    public LinearLayout layoutLeft;
-    public TextView textSubtitle;
-    public LinearLayout layoutRight;
-    public TextView textTime;
+    public LinearLayout layoutPromotion;
+    public TextView textPromotion;
+    public LinearLayout layoutCoupon;
+    public TextView textCoupon;
     public SimpleDraweeView imageSecond;
+    public SimpleDraweeView imageThird;
+    public SimpleDraweeView imageFourth;
     public View divider;
-    public TextView textLeft;
-    public TextView textRight;
+    public TextView textFollow;
+    public TextView textHasFollow;
     public JDMultiTextView multiText;
 }

@@ -2,24 +2,22 @@ package com.jd.lib.message.messagecenter.view.holder;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.jd.lib.message.messagecenter.view.ui.JMSimpleDraweeView;
 import com.weltetia.app.mall.utils.ui.view.JDMultiTextView;
 
 /**
- * 订阅号大图模板的行
+ * 咨询回复模板的行
  */
-public class VideoHolder {
-    public RelativeLayout layoutRoot;
+public class AdvisoryReplyHolder {
     public FrameLayout frameContainer;
-    public SimpleDraweeView imageSecond;
-    public ImageView imageIcon;
-    public TextView textSubtitle;
     public JDMultiTextView multiText;
-    public JMSimpleDraweeView videoImage;
     public TextView textTitle;
+    public TextView textGoodsName;
+    public SimpleDraweeView imageMain;
+    public TextView textAskName;
+    public TextView textAskContent;
+    public TextView textReplyName;
+    public TextView textReplyContent;
     public View divider;
 }

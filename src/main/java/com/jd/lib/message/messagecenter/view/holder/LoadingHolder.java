@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 /**
  * 模板列表加载中的占位行的行
  */
-public class NoWifiHolder {
+public class LoadingHolder {
     public View itemView;
     public LinearLayout contentLayout;
 }

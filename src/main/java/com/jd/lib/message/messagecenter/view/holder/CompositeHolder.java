@@ -12,15 +12,15 @@ import com.weltetia.app.mall.utils.ui.view.JDMultiTextView;
 /**
  * 组合消息模板的行
  */
-public class ListHeaderHolder {
+public class CompositeHolder {
     public LinearLayout layoutBody;
     public FrameLayout frameContainer;
-    public JMSimpleDraweeView videoImage;
+    public JMSimpleDraweeView imageMain;
     public TextView textTitle;
     public ListView listView;
     public RelativeLayout layoutSub;
     public View divider;
-    public TextView textTime;
+    public TextView textTip;
     public RelativeLayout layoutRoot;
     public JDMultiTextView multiText;
 }
