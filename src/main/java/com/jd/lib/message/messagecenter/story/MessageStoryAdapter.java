@@ -122,7 +122,7 @@ public final class MessageStoryAdapter extends RecyclerView.Adapter<RecyclerView
 
     private static void bindBackground(StoryViewHolder holder) {
         holder.bcImage.setCornerRadius(20);
-        holder.bcImage.setCornerFlags(2);
+        holder.bcImage.setCornerFlags(JMSimpleDraweeView.TOP_RIGHT);
         holder.bcImage.setImageURI(Uri.parse("res:///" + R.drawable.message_story_bc));
     }
 
@@ -163,7 +163,7 @@ public final class MessageStoryAdapter extends RecyclerView.Adapter<RecyclerView
             JDImageUtils.displayImage(items.get(position).shopLogo, holder.loadingView, options);
         }
         holder.bgImage.setCornerRadius(20);
-        holder.bgImage.setCornerFlags(2);
+        holder.bgImage.setCornerFlags(JMSimpleDraweeView.TOP_RIGHT);
         JDImageUtils.displayImage(items.get(position).coverImg, holder.bgImage);
         // Only styleType 2 selects state entry 2. Every other value, including the 1 set by
         // markRead and by a click, selects entry 1.

@@ -13,10 +13,10 @@ import com.jd.lib.message.R;
  */
 public class JMSimpleDraweeView extends SimpleDraweeView {
 
-    private static final int TOP_LEFT = 1;
-    private static final int TOP_RIGHT = 2;
-    private static final int BOTTOM_LEFT = 4;
-    private static final int BOTTOM_RIGHT = 8;
+    public static final int TOP_LEFT = 1;
+    public static final int TOP_RIGHT = 2;
+    public static final int BOTTOM_LEFT = 4;
+    public static final int BOTTOM_RIGHT = 8;
 
     private float radius;
     private int cornerFlags = TOP_LEFT | TOP_RIGHT | BOTTOM_LEFT | BOTTOM_RIGHT;
