@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.jd.lib.message.messagecenter.model.MessageCenterAdapterModel;
 
-final class OverButtonClickListener implements View.OnClickListener {
+final class DeleteMessageClickListener implements View.OnClickListener {
     final MessageCenterMainActivity activity;
     final MessageCenterAdapterModel model;
     final AlertDialog dialog;
     final int position;
 
-    OverButtonClickListener(MessageCenterMainActivity activity, MessageCenterAdapterModel model, AlertDialog dialog, int position) {
+    DeleteMessageClickListener(MessageCenterMainActivity activity, MessageCenterAdapterModel model, AlertDialog dialog, int position) {
         this.activity = activity;
         this.model = model;
         this.dialog = dialog;

@@ -8,10 +8,10 @@ import com.weltetia.jdsdk.utils.SharedPreferencesUtil;
 /**
  * Shows the guide for 4 s on the first signed-in visit, then updates the clear icon.
  */
-final class BrandRequestCallback implements Runnable {
+final class GuideShowTask implements Runnable {
     final MessageCenterMainActivity activity;
 
-    BrandRequestCallback(MessageCenterMainActivity activity) {
+    GuideShowTask(MessageCenterMainActivity activity) {
         this.activity = activity;
     }
 

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,10 +56,10 @@ public class MessageCenterAccountActivity extends BaseActivity implements Messag
         adapter = new MessageCenterAdapter(messages, containerType, this);
         adapter.listener = this;
         adapter.eventTag = containerType;
-        ListView listView = (ListView) findViewById(R.id.lv_message_list);
+        ListView listView = findViewById(R.id.lv_message_list);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(this);
-        new MessageAccountBottomManager().requestAccountBar(this, (LinearLayout) findViewById(R.id.ll_bottom_bar), containerType, PAGE_ID);
+        new MessageAccountBottomManager().requestAccountBar(this, findViewById(R.id.ll_bottom_bar), containerType, PAGE_ID);
         requestPage();
     }
 

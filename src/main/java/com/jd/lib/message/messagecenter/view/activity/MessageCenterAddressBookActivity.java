@@ -18,7 +18,6 @@ import com.jd.lib.message.R;
 import com.jd.lib.message.messagecenter.adapter.AddressBookAdapter;
 import com.jd.lib.message.messagecenter.adapter.AddressBookTopAdapter;
 import com.jd.lib.message.messagecenter.model.AddressBookModel;
-import com.weltetia.common.frame.IMyActivity;
 import com.weltetia.common.unification.statusbar.UnStatusBarTintUtil;
 import com.weltetia.common.widget.toast.JDCustomToastUtils;
 import com.weltetia.jdsdk.config.HostConfig;
@@ -105,14 +104,14 @@ public class MessageCenterAddressBookActivity extends MessageSlideBackActivity {
     static void splitTopList(MessageCenterAddressBookActivity activity, List list) {
         // With three or fewer entries nothing is split off, and fullList is shown at the top
         // instead.
-        if (list != null && 3 < list.size()) {
+        if (list != null && activity.topCount < list.size()) {
             // Integer division: 10 entries give 10 / 3 - 1 = 2.
-            activity.maxPage = list.size() / 3 - 1;
-            activity.showTopModels(list.subList(0, 3));
-            if (list.subList(0, 3) != null) {
+            activity.maxPage = list.size() / activity.topCount - 1;
+            activity.showTopModels(list.subList(0, activity.topCount));
+            if (list.subList(0, activity.topCount) != null) {
                 // A subList is a view, so clearing it removes the first three entries from the
                 // passed list itself.
-                list.subList(0, 3).clear();
+                list.subList(0, activity.topCount).clear();
             }
         } else {
             activity.showTopModels(activity.fullList);
@@ -123,47 +122,47 @@ public class MessageCenterAddressBookActivity extends MessageSlideBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_center_address_book);
-        RelativeLayout title = (RelativeLayout) findViewById(R.id.common_title);
+        RelativeLayout title = findViewById(R.id.common_title);
         title.setVisibility(View.VISIBLE);
         title.setBackgroundColor(Color.parseColor("#ffffff"));
-        TextView titleText = (TextView) findViewById(R.id.titleText);
+        TextView titleText = findViewById(R.id.titleText);
         boolean isEnable = UnStatusBarTintUtil.isEnable(this);
         boolean setStatusBarLightMode = UnStatusBarTintUtil.setStatusBarLightMode(this);
-        // Line 123 always tries light mode first; when tinting is enabled but light mode could not
-        // be set, the status bar strip also gets a background drawable.
+        // Light mode is always tried first; when tinting is enabled but light mode could not be
+        // set, the status bar strip also gets a background drawable.
         if(isEnable & setStatusBarLightMode){
-            View statusView = (View) findViewById(R.id.message_status_bar);
+            View statusView = findViewById(R.id.message_status_bar);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) statusView.getLayoutParams();
             params.height = UnStatusBarTintUtil.getStatusBarHeight(this);
             statusView.setVisibility(View.VISIBLE);
         }else if(UnStatusBarTintUtil.isEnable(this)){
-            View statusView = (View) findViewById(R.id.message_status_bar);
+            View statusView = findViewById(R.id.message_status_bar);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) statusView.getLayoutParams();
             params.height = UnStatusBarTintUtil.getStatusBarHeight(this);
             statusView.setVisibility(View.VISIBLE);
             statusView.setBackgroundResource(R.drawable.message_title_status_bg);
         }
-        RelativeLayout messageCenterFristBox = (RelativeLayout) findViewById(R.id.message_center_frist_box);
+        RelativeLayout messageCenterFristBox = findViewById(R.id.message_center_frist_box);
         messageCenterFristBox.setVisibility(View.GONE);
-        rightButton = (SimpleDraweeView) findViewById(R.id.message_center_title_Right_Button_frist);
+        rightButton = findViewById(R.id.message_center_title_Right_Button_frist);
         rightButton.setVisibility(View.GONE);
         titleText.setText("我的关注");
-        ImageView titleBackImg = (ImageView) findViewById(R.id.title_back);
+        ImageView titleBackImg = findViewById(R.id.title_back);
         setTitleBack(titleBackImg);
-        listView = (ListView) findViewById(R.id.rc_message_center_content);
+        listView = findViewById(R.id.rc_message_center_content);
         listView.setOnScrollListener(new ScrollListener());
         headerView = RelativeLayout.inflate(this,R.layout.message_center_adress_book_top,null);
-        topText = (TextView) headerView.findViewById(R.id.top_tv);
+        topText = headerView.findViewById(R.id.top_tv);
         splitLine = headerView.findViewById(R.id.view_split_line);
-        topLayout = (RelativeLayout) headerView.findViewById(R.id.rel_top);
+        topLayout = headerView.findViewById(R.id.rel_top);
         splitLine.setVisibility(View.GONE);
         topLayout.setVisibility(View.GONE);
         // The header is inflated without a parent, so it needs list-level layout params to fill
         // the width.
         AbsListView.LayoutParams param = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
         headerView.setLayoutParams(param);
-        bookLayout = (LinearLayout) headerView.findViewById(R.id.book_lin);
-        topRecycler = (RecyclerView) headerView.findViewById(R.id.message_center_top_address);
+        bookLayout = headerView.findViewById(R.id.book_lin);
+        topRecycler = headerView.findViewById(R.id.message_center_top_address);
         // The header must be added before the ListView gets its adapter, which happens later in
         // updateFollowList.
         listView.addHeaderView(headerView);
@@ -219,7 +218,7 @@ public class MessageCenterAddressBookActivity extends MessageSlideBackActivity {
         // The offset comes from the last follow list response and is 0 on the first load.
         httpSetting.putJsonParam("offSet", offset);
         httpSetting.setUseFastJsonParser(true);
-        ((IMyActivity)this).getHttpGroupaAsynPool().add(httpSetting);
+        getHttpGroupaAsynPool().add(httpSetting);
     }
 
     int loadedCount = 0;
@@ -320,14 +319,14 @@ public class MessageCenterAddressBookActivity extends MessageSlideBackActivity {
         httpSetting.setConnectTimeout(5000);
         httpSetting.putJsonParam("page", page);
         httpSetting.setUseFastJsonParser(true);
-        ((IMyActivity)this).getHttpGroupaAsynPool().add(httpSetting);
+        getHttpGroupaAsynPool().add(httpSetting);
     }
 
     /**
      * Posted, so this may be called from any thread.
      */
-    private void setLoading(boolean isT){
-        post(new AddressBookLoadingRunnable(this, isT));
+    private void setLoading(boolean showTop){
+        post(new AddressBookLoadingRunnable(this, showTop));
 
     }
 }

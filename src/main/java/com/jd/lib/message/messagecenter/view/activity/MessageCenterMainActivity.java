@@ -174,11 +174,11 @@ public class MessageCenterMainActivity extends BaseActivity implements
 
         setPageId("MessageCenter_Home");//设置页面id
 
-        messageBoxList = (PullToRefreshListView) super
+        messageBoxList = super
                 .findViewById(R.id.message_box_list);//消息列表
         messageListView = messageBoxList.getRefreshableView();
 
-        recommendList = (PullToRefreshListView) super
+        recommendList = super
                 .findViewById(R.id.message_recommend_list);//专属的消息列表
         recommendList.setVisibility(View.GONE);
 
@@ -234,7 +234,7 @@ public class MessageCenterMainActivity extends BaseActivity implements
 
         noWifiView = super.findViewById(R.id.message_no_wifi);
 
-        ((ImageView) findViewById(R.id.jd_tip_image))
+        findViewById(R.id.jd_tip_image)
                 .setBackgroundResource(R.drawable.y_03);
         ((TextView) findViewById(R.id.jd_tip_tv1))
                 .setText(R.string.cart_error_fail);
@@ -265,9 +265,9 @@ public class MessageCenterMainActivity extends BaseActivity implements
         MessageCenterManager.getInstance().registerActivityReceiver(this,
                 MessageCenterMainActivity.this);
 
-        // The refresh is posted before requireLogin, so it is queued even when the login page
+        // The guide check is posted before requireLogin, so it is queued even when the login page
         // opens.
-        postRefreshTask();  //刷新消息列表
+        postGuideTask();  //显示或隐藏引导
         requireLogin();  //若没有登录，强行去登录页面
 
         StoryManager.getInstance().load(this, messageListView);
@@ -337,7 +337,6 @@ public class MessageCenterMainActivity extends BaseActivity implements
 
             MessageCenterManager.getInstance().loadFirstLevel(); //请求服务 ，刷新消息列表
 
-            DongDongMessageManager.getInstance();
             DongDongMessageManager.sendForegroundSwitch(this);
 
             navigatingAway = false;
@@ -359,7 +358,6 @@ public class MessageCenterMainActivity extends BaseActivity implements
         // onResume, so returning from the chat resumes normal foreground and background
         // signalling.
         if (!navigatingAway) { // 没有跳转到聊天页面时，通知切到后台
-            DongDongMessageManager.getInstance();
             DongDongMessageManager.sendBackgroundSwitch(this);
         }
         if (messageAdapter != null) {
@@ -417,7 +415,7 @@ public class MessageCenterMainActivity extends BaseActivity implements
             if (MessageCommonUtils.isFastClick()) { // 防止不断点击事件
                 return;
             }
-            post(new DialogConfirmListener(this));
+            post(new RetryReloadTask(this));
         } else if (R.id.message_title_clear_iv == id) {
             if (MessageCommonUtils.isFastClick()) {
                 return;
@@ -461,7 +459,7 @@ public class MessageCenterMainActivity extends BaseActivity implements
                 // pending. On the first reset the runnable is only created, since nothing has been
                 // posted yet.
                 if (null == refreshRunnable) {
-                    refreshRunnable = new DelayedRefreshRunnable(this,
+                    refreshRunnable = new RefreshCompleteTask(this,
                             listView);
                 } else if (null != listView) {
                     listView.removeCallbacks(refreshRunnable);
@@ -470,7 +468,7 @@ public class MessageCenterMainActivity extends BaseActivity implements
                     // 1 * 1000 ms means the refresh runs one second after the reset.
                     listView.postDelayed(refreshRunnable, 1 * 1000);
                 }
-                postRefreshTask();
+                postGuideTask();
                 break;
             default:
                 break;
@@ -530,9 +528,9 @@ public class MessageCenterMainActivity extends BaseActivity implements
     }
 
 
-    private void postRefreshTask() {
+    private void postGuideTask() {
         // Posted to the UI thread's queue, not run inline.
-        post(new BrandRequestCallback(this));
+        post(new GuideShowTask(this));
     }
 
 
@@ -609,7 +607,7 @@ public class MessageCenterMainActivity extends BaseActivity implements
                 // The delete handler gets the position minus one, while the model above was read
                 // with the raw ListView position. ListView positions count header rows ahead of
                 // the adapter data.
-                deletaMessage.setOnClickListener(new OverButtonClickListener(MessageCenterMainActivity.this,
+                deletaMessage.setOnClickListener(new DeleteMessageClickListener(MessageCenterMainActivity.this,
                         defineAdapterModel, dialog, position - 1));
             }
             return true;
@@ -765,7 +763,6 @@ public class MessageCenterMainActivity extends BaseActivity implements
             Iterator<MessageCenterAdapterModel> iterator = cacheList.iterator();
             while (iterator.hasNext()) {
                 MessageCenterAdapterModel amodel = iterator.next();
-                DongDongMessageManager.getInstance();
                 // 东东服务不可用时，去掉东东的消息
                 if (DongDongMessageManager.getServiceEnabled() == 0
                         && amodel.getAccountType() == MessageType.DONGDONG_MSG) {
@@ -808,7 +805,7 @@ public class MessageCenterMainActivity extends BaseActivity implements
 
 
     private void postEmptyState(final boolean showEmpty) {
-        post(new CountdownListener(this,
+        post(new NoWifiToggleTask(this,
                 showEmpty));
     }
 

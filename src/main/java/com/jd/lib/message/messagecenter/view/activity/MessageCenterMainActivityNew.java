@@ -1,6 +1,5 @@
 package com.jd.lib.message.messagecenter.view.activity;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -136,7 +135,6 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
       // Each single call is atomic, but clear followed by addAll is two steps. Only the posted
       // tasks and onResume rebuild it.
       adapterModels = Collections.synchronizedList(new ArrayList<MessageCenterAdapterModel>());
-      MessageCenterManager.getInstance();
       // Must not be null. The data callbacks synchronize on this list, and the reset paths clear
       // it. It is also the source that every rebuild of adapterModels copies from.
       firstModels = MessageCenterManager.getCachedModels();
@@ -151,7 +149,7 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
          boxListLayout.setBackgroundColor(Color.parseColor(topIcons.size() < 3 ? "#141212" : "#00000000"));
       }
 
-      messageList = (PullToRefreshListView) findViewById(R.id.message_box_list);
+      messageList = findViewById(R.id.message_box_list);
       messageListView = messageList.getRefreshableView();
       // Restyles the pull header with a transparent background and white text.
       BaseLoadingLayout header = messageList.getHeaderLayout();
@@ -165,7 +163,7 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
             textView.setTextColor(Color.WHITE);
          }
       }
-      recommendList = (PullToRefreshListView) findViewById(R.id.message_recommend_list);
+      recommendList = findViewById(R.id.message_recommend_list);
       recommendList.setVisibility(View.GONE);
 
       View statusLayout = findViewById(R.id.message_status_bar);
@@ -182,32 +180,32 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
 
       themeTitleView = findViewById(R.id.message_theme_title_new);
 
-      titleText = (TextView) findViewById(R.id.message_title_tv);
+      titleText = findViewById(R.id.message_title_tv);
       float titleSize = TextScaleModeHelper.Companion.getInstance().getScaleSize(this, 18f);
       titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP ,titleSize);
       titleText.setText("消息");
 
-      backButton = (SimpleDraweeView) findViewById(R.id.title_back);
+      backButton = findViewById(R.id.title_back);
       backButton.setOnClickListener(this);
 
-      clearIcon = (ImageView) findViewById(R.id.message_title_clear_iv);
-      countText = (TextView) findViewById(R.id.message_title_count_tv);
+      clearIcon = findViewById(R.id.message_title_clear_iv);
+      countText = findViewById(R.id.message_title_count_tv);
       float countSize = TextScaleModeHelper.Companion.getInstance().getScaleSize(this, 18f);
       countText.setTextSize(TypedValue.COMPLEX_UNIT_DIP ,countSize);
       countText.setVisibility(View.VISIBLE);
       clearIcon.setOnClickListener(this);
 
       // 日历按钮
-      calendarIcon = (SimpleDraweeView) findViewById(R.id.sdv_main_calendar_icon);
+      calendarIcon = findViewById(R.id.sdv_main_calendar_icon);
       calendarIcon.setOnClickListener(this);
-      rightSecondLayout = (RelativeLayout) findViewById(R.id.message_main_title_right_second_v);
+      rightSecondLayout = findViewById(R.id.message_main_title_right_second_v);
       rightSecondLayout.setOnClickListener(this);
-      rightSecondIcon = (ImageView) findViewById(R.id.message_main_title_right_second_iv);
+      rightSecondIcon = findViewById(R.id.message_main_title_right_second_iv);
 
-      bgRootLayout = (RelativeLayout) findViewById(R.id.bg_root_layout);
+      bgRootLayout = findViewById(R.id.bg_root_layout);
       bgRootLayout.setBackgroundColor(Color.parseColor(lightMode ? "#FFFFFF" : "#1D1B1B"));
-      bgPic = (SimpleDraweeView) findViewById(R.id.message_main_bg_pic);
-      bgShadow = (ImageView) findViewById(R.id.message_main_bg_shadow);
+      bgPic = findViewById(R.id.message_main_bg_pic);
+      bgShadow = findViewById(R.id.message_main_bg_shadow);
       darkTitleView = findViewById(R.id.bg_title_layout_dark_view);
       darkTitleView.setVisibility(lightMode ? View.GONE : View.VISIBLE);
       applyThemeTitle();
@@ -222,24 +220,24 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
       guideView.setVisibility(View.GONE);
       tipLayout = findViewById(R.id.msg_center_ll_tip_new);
       tipLayout.setVisibility(View.GONE);
-      closeTipIcon = (SimpleDraweeView) findViewById(R.id.msgcenter_iv_close_tip_icon_new);
+      closeTipIcon = findViewById(R.id.msgcenter_iv_close_tip_icon_new);
       JDIconFontUtil.setImageIcon(closeTipIcon, "news.ttf", "&#xe90c;").color(Color.parseColor("#FFFFFF")).alpha(255);
-      openTipIcon = (SimpleDraweeView) findViewById(R.id.msgcenter_tv_icon_open_new);
+      openTipIcon = findViewById(R.id.msgcenter_tv_icon_open_new);
       JDIconFontUtil.setImageIcon(openTipIcon, "news.ttf", "&#xe95d;").color(Color.parseColor("#FFFFFF")).alpha(255);
       findViewById(R.id.msgcenter_tv_open_new).setOnClickListener(this);
       findViewById(R.id.msgcenter_iv_close_tip_new).setOnClickListener(this);
       noWifiView = findViewById(R.id.message_no_wifi);
       ViewColorHelper.applyBackgroundColor(noWifiView, "#ffffff");
 
-      TextView tip1 = (TextView) findViewById(R.id.jd_tip_tv1);
+      TextView tip1 = findViewById(R.id.jd_tip_tv1);
       tip1.setText(R.string.cart_error_fail);
       float tip1Size = TextScaleModeHelper.Companion.getInstance().getScaleSize(this, 17f);
       tip1.setTextSize(TypedValue.COMPLEX_UNIT_DIP ,tip1Size);
-      TextView tip2 = (TextView) findViewById(R.id.jd_tip_tv2);
+      TextView tip2 = findViewById(R.id.jd_tip_tv2);
       tip2.setText(R.string.reloadbyClickBtn);
       float tip2Size = TextScaleModeHelper.Companion.getInstance().getScaleSize(this, 14f);
       tip2.setTextSize(TypedValue.COMPLEX_UNIT_DIP ,tip2Size);
-      retryButton = (Button) findViewById(R.id.jd_tip_button);
+      retryButton = findViewById(R.id.jd_tip_button);
       retryButton.setOnClickListener(this);
       retryButton.setText(R.string.loading_error_again);
       float buttonSize = TextScaleModeHelper.Companion.getInstance().getScaleSize(this, 14f);
@@ -255,9 +253,9 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
       // onDestroy releases the shared managers only if this flag is true again, which onPause
       // sets.
       GlobalFlags.pagePaused = false;
-      DongDongMessageManager.getInstance().registerMessageReceiver((Context) this);
-      DongDongMessageManager.getInstance().setAllMessageListener((DongDongMessageManager.AllMessageListener) this);
-      MessageCenterManager.getInstance().setRefreshCallback((MessageCenterManager.MessageCenterRefreshCallback) this);
+      DongDongMessageManager.getInstance().registerMessageReceiver(this);
+      DongDongMessageManager.getInstance().setAllMessageListener(this);
+      MessageCenterManager.getInstance().setRefreshCallback(this);
       MessageCenterManager.getInstance().registerCallback(this, this);
       MessageCenterManager.getInstance().requestData(this, guideView, clearIcon);
       // 监听黑暗模式
@@ -353,11 +351,11 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
          DongDongMessageManager.sendBackgroundSwitch(this);
       }
       if (adapter != null) {
-         String toPin = adapter.getContainerTypes();
+         String containerTypes = adapter.getContainerTypes();
          // With no exposed accounts, nothing is reported and the adapter's exposure record is
          // kept.
-         if (TextUtils.isEmpty(toPin)) return;
-         JDMtaUtils.sendExposureData(this, getClass().getName(), "MessageCenter_Home", "", "MyMessage_AccountExpo", toPin, null, null, null);
+         if (TextUtils.isEmpty(containerTypes)) return;
+         JDMtaUtils.sendExposureData(this, getClass().getName(), "MessageCenter_Home", "", "MyMessage_AccountExpo", containerTypes, null, null, null);
          JDJSONArray extParam = new JDJSONArray();
          // One object per cached model, with its container name and session id. For example, two
          // models give a JSON array of two objects.
@@ -588,7 +586,6 @@ public class MessageCenterMainActivityNew extends BaseActivity implements View.O
          updateEmptyView(false);
       }
 
-      MessageCenterManager.getInstance();
       MessageCenterManager.cacheModels(firstModels);
       RedDotUtils.refreshRedDot(RedDotUtils.computeRedDotModel(adapterModels, topIcons));
    }

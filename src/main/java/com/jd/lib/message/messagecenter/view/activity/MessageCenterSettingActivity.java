@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.jd.framework.json.JDJSONObject;
 import com.jd.lib.message.R;
@@ -49,7 +48,7 @@ public class MessageCenterSettingActivity extends BaseActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.message_setting_activity);
         setPageId("MessageCenter_MessageSetting");
-        RecyclerView categoryList = (RecyclerView) findViewById(R.id.message_setting_listview);
+        RecyclerView categoryList = findViewById(R.id.message_setting_listview);
         categoryList.setLayoutManager(new LinearLayoutManager(this));
         categoryList.setAdapter(new CategoryAdapter(this, Arrays.asList(
                 new MessageCenterCategory(getString(R.string.message_setting_item1), "1001", MSGWithDDUtil.getDDStationWindowKey()),
@@ -57,10 +56,10 @@ public class MessageCenterSettingActivity extends BaseActivity implements View.O
                 new MessageCenterCategory(getString(R.string.message_setting_item3), "1003", MSGWithDDUtil.getMsgShakeSwith()))));
         findViewById(R.id.message_setting_clean_message_btn).setOnClickListener(this);
 
-        ViewGroup shieldContainer = (ViewGroup) findViewById(R.id.message_setting_add_subscription_rl);
+        ViewGroup shieldContainer = findViewById(R.id.message_setting_add_subscription_rl);
         View shieldView = LayoutInflater.from(this).inflate(R.layout.message_center_account_shield, shieldContainer, true);
         shieldEmptyView = shieldView.findViewById(R.id.lin_message_no_data);
-        RecyclerView shieldList = (RecyclerView) shieldView.findViewById(R.id.message_shield_list);
+        RecyclerView shieldList = shieldView.findViewById(R.id.message_shield_list);
         shieldList.setLayoutManager(new LinearLayoutManager(this));
         shieldAdapter = new ShieldSubscriptionAdapter(shielded, 1);
         shieldAdapter.setOnItemLongClickListener(this);

@@ -7,11 +7,11 @@ import com.weltetia.common.login.LoginUserBase;
 /**
  * Shows the no-network view in place of the list, or the list again.
  */
-final class CountdownListener implements Runnable {
+final class NoWifiToggleTask implements Runnable {
     final MessageCenterMainActivity activity;
     final boolean showEmpty;
 
-    CountdownListener(MessageCenterMainActivity activity, boolean showEmpty) {
+    NoWifiToggleTask(MessageCenterMainActivity activity, boolean showEmpty) {
         this.activity = activity;
         this.showEmpty = showEmpty;
     }

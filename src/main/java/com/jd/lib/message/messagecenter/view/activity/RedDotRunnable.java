@@ -31,7 +31,7 @@ final class RedDotRunnable implements Runnable {
             }
             View itemView = MessageCenterMainActivity.findChildView(position, activity.messageListView);
             if (model.getBubblesCount() > 0) {
-                DragDotView dot = (DragDotView) itemView.findViewById(R.id.txt_msg_count);
+                DragDotView dot = itemView.findViewById(R.id.txt_msg_count);
                 if (MessageCenterMainActivity.isBelowTitleVisible(activity, dot)) {
                     dot.dismiss();
                     dot.reset();

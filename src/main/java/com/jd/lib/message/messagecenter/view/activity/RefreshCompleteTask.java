@@ -2,11 +2,11 @@ package com.jd.lib.message.messagecenter.view.activity;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-final class DelayedRefreshRunnable implements Runnable {
+final class RefreshCompleteTask implements Runnable {
     final MessageCenterMainActivity activity;
     final PullToRefreshListView listView;
 
-    DelayedRefreshRunnable(MessageCenterMainActivity activity, PullToRefreshListView listView) {
+    RefreshCompleteTask(MessageCenterMainActivity activity, PullToRefreshListView listView) {
         this.activity = activity;
         this.listView = listView;
     }

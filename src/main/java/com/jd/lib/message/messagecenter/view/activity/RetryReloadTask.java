@@ -6,10 +6,10 @@ import com.jd.lib.message.messagecenter.utils.MessageCenterManager;
 /**
  * Reloads the list after the no-network view's retry button.
  */
-final class DialogConfirmListener implements Runnable {
+final class RetryReloadTask implements Runnable {
     final MessageCenterMainActivity activity;
 
-    DialogConfirmListener(MessageCenterMainActivity activity) {
+    RetryReloadTask(MessageCenterMainActivity activity) {
         this.activity = activity;
     }
 
