@@ -152,9 +152,7 @@ public class JDShadowLayout extends FrameLayout {
 
         c.drawRoundRect(shadowRect, radius, radius, shadowPaint);
 
-        Drawable drawable;
-
-        drawable = new BitmapDrawable(getResources(), patch9);
+        Drawable drawable = new BitmapDrawable(getResources(), patch9);
         // setBackground exists only from API 16, so the older call is used up to that level.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN) {
             setBackgroundDrawable(drawable);
