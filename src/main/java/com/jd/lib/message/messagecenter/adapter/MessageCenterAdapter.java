@@ -897,10 +897,10 @@ public final class MessageCenterAdapter extends BaseAdapter {
             if (item.expired) {
             	lv.setOnItemClickListener(null);
             } else {
-            	lv.setOnItemClickListener(new SecondTypeItemClickListener(MessageCenterAdapter.this, item));
+            	lv.setOnItemClickListener(new SecondTypeItemClickListener(this, item));
             }
     		
-            holder.listView.setOnItemLongClickListener(new MessageLongPressListener(MessageCenterAdapter.this, id, item));
+            holder.listView.setOnItemLongClickListener(new MessageLongPressListener(this, id, item));
     	} else {
     		holder.layoutSub.setVisibility(View.GONE);
     		if (item.hasExpiredEffect) {
@@ -1120,11 +1120,11 @@ public final class MessageCenterAdapter extends BaseAdapter {
 				holder.textFollow.setVisibility(View.GONE);
 				holder.textHasFollow.setVisibility(View.VISIBLE);
 	            // Listeners get the row position, not the message.
-	            holder.textHasFollow.setOnClickListener(new CancelClickListener(MessageCenterAdapter.this, id));
+	            holder.textHasFollow.setOnClickListener(new CancelClickListener(this, id));
 			} else {
 				holder.textFollow.setVisibility(View.VISIBLE);
 				holder.textHasFollow.setVisibility(View.GONE);
-	            holder.textFollow.setOnClickListener(new FollowClickListener(MessageCenterAdapter.this, id));
+	            holder.textFollow.setOnClickListener(new FollowClickListener(this, id));
 			}
 		} else {
 			holder.textFollow.setVisibility(View.GONE);
@@ -1149,11 +1149,11 @@ public final class MessageCenterAdapter extends BaseAdapter {
 			if (status != 0) {
 				holder.textFollow.setVisibility(View.GONE);
 				holder.textHasFollow.setVisibility(View.VISIBLE);
-	            holder.textHasFollow.setOnClickListener(new CancelSecondClickListener(MessageCenterAdapter.this, id));
+	            holder.textHasFollow.setOnClickListener(new CancelSecondClickListener(this, id));
 			} else {
 				holder.textFollow.setVisibility(View.VISIBLE);
 				holder.textHasFollow.setVisibility(View.GONE);
-	            holder.textFollow.setOnClickListener(new FollowSecondClickListener(MessageCenterAdapter.this, id));
+	            holder.textFollow.setOnClickListener(new FollowSecondClickListener(this, id));
 			}
 		} else {
 			holder.textFollow.setVisibility(View.GONE);
