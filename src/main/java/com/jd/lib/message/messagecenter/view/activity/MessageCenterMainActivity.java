@@ -79,7 +79,7 @@ public class MessageCenterMainActivity extends BaseActivity implements
     List<MessageCenterAdapterModel> allModels; //所有的消息列表
     private IThemeChangeListener themeChangeListener; //更换主题的监听
     private boolean navigatingAway = false; //是否离开消息中心
-    private boolean loginListenerRegistered = false; //监听是否登录
+    private boolean dongDongRequested = false; //是否已请求东东消息
     private boolean needLoginReturn = false; //是否需要返回
     boolean pendingSoundPlay = false;
     MessageBoxListAdapter messageAdapter;//消息中心列表Adapter
@@ -310,10 +310,10 @@ public class MessageCenterMainActivity extends BaseActivity implements
         // The flag lets chat messages be requested once per login. Case 2 of
         // onMsgCenterAllReceived clears it. The non-short-circuit & evaluates both sides, which
         // has no effect here.
-        if (!loginListenerRegistered & isLogin) { //已登录且尚未请求过时，请求东东消息
+        if (!dongDongRequested & isLogin) { //已登录且尚未请求过时，请求东东消息
             DongDongMessageManager.getInstance().requestDDMessages(this);
 
-            loginListenerRegistered = true;
+            dongDongRequested = true;
         }
 
         MessageCenterManager.getInstance().loadRedDot(this, titleRedDotView,
@@ -450,7 +450,7 @@ public class MessageCenterMainActivity extends BaseActivity implements
             // Type 2 resets to the logged-out state. The list is emptied, the login page is opened
             // again, and the next onStart is allowed to request chat messages again.
             case 2:
-                loginListenerRegistered = false;
+                dongDongRequested = false;
                 allModels.clear();
                 postUpdateList(); // 刷新 列表
                 requireLogin(); // 未登录时跳转登录页面
