@@ -8,7 +8,6 @@ import com.weltetia.jdsdk.network.toolbox.HttpGroup;
 import com.weltetia.jdsdk.network.toolbox.HttpResponse;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 主消息列表接口监听器
@@ -30,12 +29,9 @@ final class FirstLevelListener implements HttpGroup.OnCommonListener {
 		// If the cached JSON cannot be parsed, the cache is reset so the same data is not read
 		// again.
 		try {
-			List<MessageCenterFirstModel> requestList = null;
 			Gson gson = new Gson();
-
-			requestList = gson.fromJson(MessageCacheUtils.getFirstMsg(),
+			manager.firstModels = gson.fromJson(MessageCacheUtils.getFirstMsg(),
 					new FirstLevelErrorTypeToken(this).getType());
-			manager.firstModels = requestList;
 		} catch (Exception e) {
 			MessageCacheUtils.saveFirstMsg("");
 		}
@@ -67,11 +63,9 @@ final class FirstLevelListener implements HttpGroup.OnCommonListener {
 	public void onEnd(HttpResponse jdResponse) {
 		// Same cache fallback as in onError.
 		try {
-			List<MessageCenterFirstModel> requestList = null;
 			Gson gson = new Gson();
-			requestList = gson.fromJson(MessageCacheUtils.getFirstMsg(),
+			manager.firstModels = gson.fromJson(MessageCacheUtils.getFirstMsg(),
 					new FirstLevelEndTypeToken(this).getType());
-			manager.firstModels = requestList;
 		} catch (Exception e) {
 			MessageCacheUtils.saveFirstMsg("");
 		}

@@ -219,7 +219,7 @@ public final class MessageListUtils {
                 // Only an isMute of exactly 1 mutes the row, and null counts as not muted.
                 mcamModel
                         .setMute(model.getIsMute() != null
-                                && model.getIsMute() == 1 ? true : false);
+                                && model.getIsMute() == 1);
                 mcamModel.setRedPointFlag(model.isRedPoint());
 
                 list.add(mcamModel);

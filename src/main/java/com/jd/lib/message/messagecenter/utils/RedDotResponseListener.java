@@ -27,15 +27,14 @@ final class RedDotResponseListener implements HttpGroup.OnEndListener {
     @Override
     public void onEnd(HttpResponse jdResponse) {
         if ("0".equals(jdResponse.getFastJsonObject().optString("code"))) {
-            String value = (jdResponse.getFastJsonObject().optString("value"));
+            String value = jdResponse.getFastJsonObject().optString("value");
             JSONObjectProxy content = null;
             try {
                 // "value" holds a JSON string, so it is parsed a second time. A parse failure
                 // leaves the flag and the view as they were.
                 content = new JSONObjectProxy(new JSONObject(value));
-                int state = 0;
                 // A missing isShow reads as 0 and hides the dot.
-                state = content.optInt("isShow");
+                int state = content.optInt("isShow");
 
                 // isShow为1时显示小红点
                 if (1 == state) {
