@@ -71,7 +71,7 @@ public class UIndicator extends View implements ViewPager.OnPageChangeListener {
         normalColor = typedArray.getColorStateList(R.styleable.Indicator_indicator_normal_color);
         // Defaults are in dp and rounded to pixels. At density 2, the 6dp spacing becomes 12 px.
         spacing = typedArray.getDimensionPixelSize(R.styleable.Indicator_indicator_spacing, dpToPx(6));
-        orientation = typedArray.getInt(R.styleable.Indicator_indicator_orientation, 0);
+        orientation = typedArray.getInt(R.styleable.Indicator_indicator_orientation, HORIZONTAL);
         style = typedArray.getInt(R.styleable.Indicator_indicator_style, CIRCLE);
         circleRadius = typedArray.getDimensionPixelSize(R.styleable.Indicator_indicator_circle_circle_radius, dpToPx(3));
         rectCorner = typedArray.getDimensionPixelSize(R.styleable.Indicator_indicator_rect_rect_corner, 0);
