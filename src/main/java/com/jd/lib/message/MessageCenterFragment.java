@@ -303,8 +303,8 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
     boolean isHasRecommend = false;
 
     //    未登录时显示未登录页面
-    private void isShowLoginPage() {
-        Log.i(TAG, "isShowLoginPage " + LoginUserBase.hasLogin());
+    private void showLoginPage() {
+        Log.i(TAG, "showLoginPage " + LoginUserBase.hasLogin());
         if (!LoginUserBase.hasLogin()) {
             // Posted through the activity, so it runs only while logged out at the time of this
             // check.
@@ -312,7 +312,7 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
         }
     }
 
-    private void isHideLoginPage() {
+    private void hideLoginPage() {
         recommendListView.setVisibility(View.GONE);
         mNoWifiView.setVisibility(View.GONE);
         pullToRefreshListView.setVisibility(View.VISIBLE);
@@ -345,7 +345,7 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
         msgDongListNotify(false);
         pullToRefreshListView.onRefreshComplete();
         showOrHideGuideView();
-        isShowLoginPage();
+        showLoginPage();
     }
 
     boolean isPullRefresh = false;
@@ -403,9 +403,9 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
         DongDongMessageManager.getInstance().registerMessageReceiver(mContext);
         RedDotUtils.bindTitleRedView(messageTitleRedpoint);
         if (!LoginUserBase.hasLogin()) {
-            isShowLoginPage();
+            showLoginPage();
         } else {
-            isHideLoginPage();
+            hideLoginPage();
             if (!isRegistered) {
                 DongDongMessageManager.getInstance().requestDDMessages(mContext);
                 isRegistered = true;
@@ -693,12 +693,12 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
         // failure. A non-empty list always hides it, even after a failure.
         if (msgList.size() <= 0) {
             if (isNetWorkFail) {
-                isShowNetWorkFail(true);
+                showNetWorkFail(true);
             } else {
-                isShowNetWorkFail(false);
+                showNetWorkFail(false);
             }
         } else {
-            isShowNetWorkFail(false);
+            showNetWorkFail(false);
         }
 
         // The cache stores msgDongList, the merged source list, not msgList. The red dots below,
@@ -712,7 +712,7 @@ public class MessageCenterFragment extends JDTabFragment implements View.OnClick
     /*
 		 显示或隐藏无网提示
 	 */
-    private void isShowNetWorkFail(boolean isNetWorkFail) {
+    private void showNetWorkFail(boolean isNetWorkFail) {
         // Visibility is toggled through a posted task, so this may be called from the merge
         // callbacks.
         post(new NoWifiToggleTask(this, isNetWorkFail));
