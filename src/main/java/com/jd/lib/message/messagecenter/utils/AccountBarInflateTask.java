@@ -6,15 +6,16 @@ import android.view.View;
 
 import com.jd.lib.message.R;
 import com.jd.lib.message.messagecenter.adapter.MessageAccountBarAdapter;
+import com.jd.lib.message.messagecenter.model.MessageAccountBarType;
 import com.weltetia.common.utils.ImageUtil;
 
 import java.util.ArrayList;
 
 final class AccountBarInflateTask implements Runnable {
     final AccountBarHttpListener parent;
-    final ArrayList accountBars;
+    final ArrayList<MessageAccountBarType> accountBars;
 
-    AccountBarInflateTask(AccountBarHttpListener parent, ArrayList accountBars) {
+    AccountBarInflateTask(AccountBarHttpListener parent, ArrayList<MessageAccountBarType> accountBars) {
         this.parent = parent;
         this.accountBars = accountBars;
     }

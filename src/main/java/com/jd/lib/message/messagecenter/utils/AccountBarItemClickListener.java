@@ -28,17 +28,17 @@ final class AccountBarItemClickListener implements MessageAccountBarAdapter.OnAc
             List<MessageAccountBarType> lastAccountBar = task.accountBars.subList(0, 4);
             showCount = lastAccountBar.size();
         }
-        tab = ((MessageAccountBarType) task.accountBars.get(index)).name + "_" + index + "_" + showCount;
+        tab = task.accountBars.get(index).name + "_" + index + "_" + showCount;
         JDMtaUtils.onClickWithPageId(task.parent.activity.getBaseContext(), "MessageMerge_Tab", task.parent.activity.getClass().getName(), tab, task.parent.pageName, "MessageCenter_MessageMerge");
 
         switch (type) {
             case "2": // 外链
                 // 跳转落地页；
-                MessageCenterLandPageUtils.forwardWebActivity(task.parent.activity, ((MessageAccountBarType) task.accountBars.get(index)).landPageUrl, false);
+                MessageCenterLandPageUtils.forwardWebActivity(task.parent.activity, task.accountBars.get(index).landPageUrl, false);
                 break;
             case "3": // deepLink
                 // 跳转落地页；
-                MessageCenterLandPageUtils.jumpToOpenApp(task.parent.activity, ((MessageAccountBarType) task.accountBars.get(index)).landPageUrl, false);
+                MessageCenterLandPageUtils.jumpToOpenApp(task.parent.activity, task.accountBars.get(index).landPageUrl, false);
                 break;
             case "1": // 账号气泡栏，点击弹出对应的二级气泡
                 task.parent.manager.createPop(index, mAccountBarProperties, task.parent.activity, mAccountBarRecycler, task.parent.pageName);

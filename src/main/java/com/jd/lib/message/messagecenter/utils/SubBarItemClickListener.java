@@ -13,12 +13,12 @@ import java.util.List;
 
 final class SubBarItemClickListener implements AdapterView.OnItemClickListener {
     private final MessageAccountBottomManager manager;
-    private final List subBars;
+    private final List<MessageAccountSubBarType> subBars;
     private final BaseActivity activity;
     private final String pageName;
     private final MessagePopup popup;
 
-    SubBarItemClickListener(MessageAccountBottomManager manager, List subBars, BaseActivity activity, String pageName, MessagePopup popup) {
+    SubBarItemClickListener(MessageAccountBottomManager manager, List<MessageAccountSubBarType> subBars, BaseActivity activity, String pageName, MessagePopup popup) {
         this.manager = manager;
         this.subBars = subBars;
         this.activity = activity;
@@ -28,23 +28,23 @@ final class SubBarItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String tab = ((MessageAccountSubBarType) subBars.get(position)).name + "_" +
+        String tab = subBars.get(position).name + "_" +
                 position + "_" + subBars.size();
 
         JDMtaUtils.onClickWithPageId(activity.getBaseContext(), "MessageMerge_SubTab",
                 activity.getClass().getName(), tab, pageName,
                 "MessageCenter_MessageMerge");
 
-        switch (((MessageAccountSubBarType) subBars.get(position)).type) {
+        switch (subBars.get(position).type) {
 
             case "2": // 外链
                 // 跳转落地页；
-                MessageCenterLandPageUtils.forwardWebActivity(activity, ((MessageAccountSubBarType) subBars.get(position)).landPageUrl, false);
+                MessageCenterLandPageUtils.forwardWebActivity(activity, subBars.get(position).landPageUrl, false);
                 popup.dismiss();
                 break;
             case "3": // deepLink
                 // 跳转落地页；
-                MessageCenterLandPageUtils.jumpToOpenApp(activity, ((MessageAccountSubBarType) subBars.get(position)).landPageUrl, false);
+                MessageCenterLandPageUtils.jumpToOpenApp(activity, subBars.get(position).landPageUrl, false);
                 popup.dismiss();
                 break;
             default:
