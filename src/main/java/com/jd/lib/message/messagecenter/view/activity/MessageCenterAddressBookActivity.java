@@ -95,7 +95,7 @@ public class MessageCenterAddressBookActivity extends MessageSlideBackActivity {
     }
 
     static void resetLoading(MessageCenterAddressBookActivity activity) {
-        activity.setLoading(false);
+        activity.endLoading(false);
     }
 
     /**
@@ -274,7 +274,7 @@ public class MessageCenterAddressBookActivity extends MessageSlideBackActivity {
         // shown; before that, loading is only reset.
         if (models != null && models.size() > 0) {
             firstLoad = false;
-            setLoading(true);
+            endLoading(true);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             topRecycler.setLayoutManager(layoutManager);
@@ -296,7 +296,7 @@ public class MessageCenterAddressBookActivity extends MessageSlideBackActivity {
             if(!firstLoad){
                 JDCustomToastUtils.showToast(this,"内容走丢了，去看看其他内容吧",0);
             }else{
-                setLoading(false);
+                endLoading(false);
             }
         }
     }
@@ -325,7 +325,7 @@ public class MessageCenterAddressBookActivity extends MessageSlideBackActivity {
     /**
      * Posted, so this may be called from any thread.
      */
-    private void setLoading(boolean showTop){
+    private void endLoading(boolean showTop){
         post(new AddressBookLoadingRunnable(this, showTop));
 
     }
